@@ -1,0 +1,43 @@
+// Stand-in for Brigadier's StringReader: a cursor over the typed command line.
+package com.mojang.brigadier;
+
+public class StringReader {
+    private final String string;
+    private int cursor;
+
+    public StringReader(String string) {
+        this.string = string;
+    }
+
+    public boolean canRead() {
+        return cursor < string.length();
+    }
+
+    public int getCursor() {
+        return cursor;
+    }
+
+    public void setCursor(int cursor) {
+        this.cursor = cursor;
+    }
+
+    public String getString() {
+        return string;
+    }
+
+    public void skip() {
+        cursor++;
+    }
+
+    public char peek() {
+        return string.charAt(cursor);
+    }
+
+    public String readUnquotedString() {
+        int start = cursor;
+        while (canRead() && peek() != ' ') {
+            cursor++;
+        }
+        return string.substring(start, cursor);
+    }
+}

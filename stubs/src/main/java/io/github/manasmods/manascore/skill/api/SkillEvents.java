@@ -1,0 +1,5 @@
+// Stand-in for ManasCore's SkillEvents.
+package io.github.manasmods.manascore.skill.api;
+
+public class SkillEvents {
+}

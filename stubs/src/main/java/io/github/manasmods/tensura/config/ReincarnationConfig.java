@@ -1,0 +1,5 @@
+// Stand-in for Tensura's ReincarnationConfig.
+package io.github.manasmods.tensura.config;
+
+public class ReincarnationConfig {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Tensura's MagicCircleVariant.
+package io.github.manasmods.tensura.entity.variant;
+
+public class MagicCircleVariant {
+}

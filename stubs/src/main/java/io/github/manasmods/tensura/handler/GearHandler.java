@@ -1,0 +1,5 @@
+// Stand-in for Tensura's GearHandler.
+package io.github.manasmods.tensura.handler;
+
+public class GearHandler {
+}

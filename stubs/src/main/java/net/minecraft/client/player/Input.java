@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's Input.
+package net.minecraft.client.player;
+
+public class Input {
+}

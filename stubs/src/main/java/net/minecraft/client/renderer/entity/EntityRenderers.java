@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's EntityRenderers.
+package net.minecraft.client.renderer.entity;
+
+public class EntityRenderers {
+}

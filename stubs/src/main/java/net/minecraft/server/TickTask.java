@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's TickTask.
+package net.minecraft.server;
+
+public class TickTask {
+}

@@ -1,0 +1,5 @@
+// Stand-in for NeoForge's GatherDataEvent.
+package net.neoforged.neoforge.data.event;
+
+public class GatherDataEvent {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Jade's IWailaClientRegistration.
+package snownee.jade.api;
+
+public class IWailaClientRegistration {
+}

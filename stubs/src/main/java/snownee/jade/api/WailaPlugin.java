@@ -1,0 +1,5 @@
+// Stand-in for Jade's WailaPlugin.
+package snownee.jade.api;
+
+public class WailaPlugin {
+}

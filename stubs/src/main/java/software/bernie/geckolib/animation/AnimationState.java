@@ -1,0 +1,5 @@
+// Stand-in for GeckoLib's AnimationState.
+package software.bernie.geckolib.animation;
+
+public class AnimationState {
+}

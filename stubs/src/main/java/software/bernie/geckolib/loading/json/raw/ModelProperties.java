@@ -1,0 +1,5 @@
+// Stand-in for GeckoLib's ModelProperties.
+package software.bernie.geckolib.loading.json.raw;
+
+public class ModelProperties {
+}

@@ -1,0 +1,5 @@
+// Stand-in for GeckoLib's GeoModel.
+package software.bernie.geckolib.model;
+
+public class GeoModel {
+}
