@@ -1,5 +1,11 @@
-// Stand-in for Minecraft's ChatFormatting.
+// Stand-in for Minecraft's ChatFormatting: the chat colours the mod uses.
 package net.minecraft;
 
-public class ChatFormatting {
+public enum ChatFormatting {
+    AQUA,
+    GOLD,
+    GRAY,
+    GREEN,
+    RED,
+    YELLOW
 }

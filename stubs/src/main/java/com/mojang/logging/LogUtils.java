@@ -1,5 +1,11 @@
-// Stand-in for Minecraft's LogUtils.
+// Stand-in for Mojang's LogUtils: the caller's SLF4J logger.
 package com.mojang.logging;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 public class LogUtils {
+    public static Logger getLogger() {
+        return LoggerFactory.getLogger(StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass());
+    }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's SoundSource.
 package net.minecraft.sounds;
 
-public class SoundSource {
+public enum SoundSource {
+    PLAYERS
 }

@@ -1,5 +1,7 @@
-// Stand-in for Minecraft's InteractionHand.
+// Stand-in for Minecraft's InteractionHand: the hand an item is used with.
 package net.minecraft.world;
 
-public class InteractionHand {
+public enum InteractionHand {
+    MAIN_HAND,
+    OFF_HAND
 }

@@ -1,5 +1,13 @@
-// Stand-in for Minecraft's InteractionResult.
+// Stand-in for Minecraft's InteractionResult: how a use or interaction went.
 package net.minecraft.world;
 
-public class InteractionResult {
+public enum InteractionResult {
+    SUCCESS,
+    CONSUME,
+    PASS,
+    FAIL;
+
+    public static InteractionResult sidedSuccess(boolean clientSide) {
+        return clientSide ? SUCCESS : CONSUME;
+    }
 }

@@ -1,5 +1,8 @@
-// Stand-in for Jade's IWailaClientRegistration.
+// Stand-in for Jade's IWailaClientRegistration: what a plugin registers on the client.
 package snownee.jade.api;
 
-public class IWailaClientRegistration {
+import net.minecraft.world.entity.EntityType;
+
+public interface IWailaClientRegistration {
+    void hideTarget(EntityType<?> type);
 }

@@ -1,5 +1,7 @@
-// Stand-in for Jade's IWailaPlugin.
+// Stand-in for Jade's IWailaPlugin: a plugin's client registration hook.
 package snownee.jade.api;
 
-public class IWailaPlugin {
+public interface IWailaPlugin {
+    default void registerClient(IWailaClientRegistration registration) {
+    }
 }

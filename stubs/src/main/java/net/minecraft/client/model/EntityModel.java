@@ -1,5 +1,13 @@
-// Stand-in for Minecraft's EntityModel.
+// Stand-in for Minecraft's EntityModel: poses its parts for an entity and draws them into a buffer.
 package net.minecraft.client.model;
 
-public class EntityModel {
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import net.minecraft.world.entity.Entity;
+
+public abstract class EntityModel<T extends Entity> {
+    public abstract void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch);
+
+    public abstract void renderToBuffer(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, int color);
 }

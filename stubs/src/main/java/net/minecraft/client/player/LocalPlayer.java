@@ -1,5 +1,12 @@
-// Stand-in for Minecraft's LocalPlayer.
+// Stand-in for Minecraft's LocalPlayer: the player this client controls, with its movement input.
 package net.minecraft.client.player;
 
-public class LocalPlayer {
+import net.minecraft.world.level.Level;
+
+public class LocalPlayer extends AbstractClientPlayer {
+    public Input input = new Input();
+
+    public LocalPlayer(Level level, String name) {
+        super(level, name);
+    }
 }

@@ -1,5 +1,11 @@
-// Stand-in for Minecraft's PlayerSkin.
+// Stand-in for Minecraft's PlayerSkin: a skin texture and its arm model.
 package net.minecraft.client.resources;
 
-public class PlayerSkin {
+import net.minecraft.resources.ResourceLocation;
+
+public record PlayerSkin(ResourceLocation texture, Model model) {
+    public enum Model {
+        SLIM,
+        WIDE
+    }
 }

@@ -1,5 +1,52 @@
-// Stand-in for Minecraft's MobEffectInstance.
+// Stand-in for Minecraft's MobEffectInstance: an effect with its remaining duration and amplifier.
 package net.minecraft.world.effect;
 
+import net.minecraft.core.Holder;
+
 public class MobEffectInstance {
+    private final Holder<MobEffect> effect;
+    private int duration;
+    private final int amplifier;
+    private final boolean ambient;
+    private final boolean visible;
+
+    public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier) {
+        this(effect, duration, amplifier, false, true, true);
+    }
+
+    public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier, boolean ambient, boolean visible, boolean showIcon) {
+        this.effect = effect;
+        this.duration = duration;
+        this.amplifier = amplifier;
+        this.ambient = ambient;
+        this.visible = visible;
+    }
+
+    public Holder<MobEffect> getEffect() {
+        return effect;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public int getAmplifier() {
+        return amplifier;
+    }
+
+    public boolean isAmbient() {
+        return ambient;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    /** One tick: applies the effect's tick when it asks for one, then counts down; false once it has run out. */
+    public boolean tick(net.minecraft.world.entity.LivingEntity entity) {
+        if (effect.value().shouldApplyEffectTickThisTick(duration, amplifier)) {
+            effect.value().applyEffectTick(entity, amplifier);
+        }
+        return --duration > 0;
+    }
 }

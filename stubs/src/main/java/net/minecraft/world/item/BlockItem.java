@@ -1,5 +1,18 @@
-// Stand-in for Minecraft's BlockItem.
+// Stand-in for Minecraft's BlockItem: the item of a block; making one links the block to it.
 package net.minecraft.world.item;
 
-public class BlockItem {
+import net.minecraft.world.level.block.Block;
+
+public class BlockItem extends Item {
+    private final Block block;
+
+    public BlockItem(Block block, Properties properties) {
+        super(properties);
+        this.block = block;
+        BY_BLOCK.put(block, this);
+    }
+
+    public Block getBlock() {
+        return block;
+    }
 }

@@ -1,5 +1,9 @@
-// Stand-in for Minecraft's Rarity.
+// Stand-in for Minecraft's Rarity: an item's rarity, kept as a data component.
 package net.minecraft.world.item;
 
-public class Rarity {
+public enum Rarity {
+    COMMON,
+    UNCOMMON,
+    RARE,
+    EPIC
 }

@@ -1,5 +1,8 @@
-// Stand-in for Minecraft's TooltipFlag.
+// Stand-in for Minecraft's TooltipFlag: whether a tooltip is the advanced one.
 package net.minecraft.world.item;
 
-public class TooltipFlag {
+public interface TooltipFlag {
+    TooltipFlag NORMAL = () -> false;
+
+    boolean isAdvanced();
 }

@@ -1,5 +1,7 @@
-// Stand-in for Minecraft's UseAnim.
+// Stand-in for Minecraft's UseAnim: the animation while an item is in use.
 package net.minecraft.world.item;
 
-public class UseAnim {
+public enum UseAnim {
+    NONE,
+    EAT
 }

@@ -1,5 +1,7 @@
-// Stand-in for NeoForge's Dist.
+// Stand-in for NeoForge's Dist: the physical side.
 package net.neoforged.api.distmarker;
 
-public class Dist {
+public enum Dist {
+    CLIENT,
+    DEDICATED_SERVER
 }

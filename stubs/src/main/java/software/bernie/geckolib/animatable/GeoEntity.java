@@ -1,5 +1,5 @@
-// Stand-in for GeckoLib's GeoEntity.
+// Stand-in for GeckoLib's GeoEntity: an animatable entity.
 package software.bernie.geckolib.animatable;
 
-public class GeoEntity {
+public interface GeoEntity extends GeoAnimatable {
 }

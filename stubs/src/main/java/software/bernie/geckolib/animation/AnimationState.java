@@ -1,5 +1,20 @@
-// Stand-in for GeckoLib's AnimationState.
+// Stand-in for GeckoLib's AnimationState: what a controller's handler sees for one render (here: its controller).
 package software.bernie.geckolib.animation;
 
-public class AnimationState {
+import software.bernie.geckolib.animatable.GeoAnimatable;
+
+public class AnimationState<T extends GeoAnimatable> {
+    private AnimationController<T> controller;
+
+    public AnimationState(T animatable, float limbSwing, float limbSwingAmount, float partialTick, boolean isMoving) {
+    }
+
+    public AnimationController<T> getController() {
+        return controller;
+    }
+
+    public AnimationState<T> withController(AnimationController<T> controller) {
+        this.controller = controller;
+        return this;
+    }
 }

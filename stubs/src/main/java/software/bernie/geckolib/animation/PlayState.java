@@ -1,5 +1,7 @@
-// Stand-in for GeckoLib's PlayState.
+// Stand-in for GeckoLib's PlayState: whether a controller keeps its animation.
 package software.bernie.geckolib.animation;
 
-public class PlayState {
+public enum PlayState {
+    CONTINUE,
+    STOP
 }

@@ -1,5 +1,5 @@
-// Stand-in for Tensura's ReincarnationMenu.
+// Stand-in for Tensura's ReincarnationMenu, the race selection screen; the stand-in opens none.
 package io.github.manasmods.tensura.menu;
 
-public class ReincarnationMenu {
+public interface ReincarnationMenu {
 }

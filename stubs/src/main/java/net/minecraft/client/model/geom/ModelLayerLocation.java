@@ -1,5 +1,11 @@
-// Stand-in for Minecraft's ModelLayerLocation.
+// Stand-in for Minecraft's ModelLayerLocation: the key a layer definition is registered and baked under.
 package net.minecraft.client.model.geom;
 
-public class ModelLayerLocation {
+import net.minecraft.resources.ResourceLocation;
+
+public record ModelLayerLocation(ResourceLocation model, String layer) {
+    @Override
+    public String toString() {
+        return model + "#" + layer;
+    }
 }

@@ -1,5 +1,12 @@
-// Stand-in for Minecraft's PartPose.
+// Stand-in for Minecraft's PartPose: a part's offset and rotation (radians).
 package net.minecraft.client.model.geom;
 
-public class PartPose {
+public record PartPose(float x, float y, float z, float xRot, float yRot, float zRot) {
+    public static PartPose offset(float x, float y, float z) {
+        return new PartPose(x, y, z, 0.0F, 0.0F, 0.0F);
+    }
+
+    public static PartPose offsetAndRotation(float x, float y, float z, float xRot, float yRot, float zRot) {
+        return new PartPose(x, y, z, xRot, yRot, zRot);
+    }
 }

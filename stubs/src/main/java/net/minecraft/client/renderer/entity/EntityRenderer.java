@@ -1,5 +1,18 @@
-// Stand-in for Minecraft's EntityRenderer.
+// Stand-in for Minecraft's EntityRenderer: draws one kind of entity (the base draws nothing).
 package net.minecraft.client.renderer.entity;
 
-public class EntityRenderer {
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+
+public abstract class EntityRenderer<T extends Entity> {
+    protected EntityRenderer(EntityRendererProvider.Context context) {
+    }
+
+    public void render(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
+    }
+
+    public abstract ResourceLocation getTextureLocation(T entity);
 }

@@ -1,5 +1,9 @@
-// Stand-in for Minecraft's RenderLayerParent.
+// Stand-in for Minecraft's RenderLayerParent: a renderer that lends its model to its layers.
 package net.minecraft.client.renderer.entity;
 
-public class RenderLayerParent {
+import net.minecraft.client.model.EntityModel;
+import net.minecraft.world.entity.Entity;
+
+public interface RenderLayerParent<T extends Entity, M extends EntityModel<T>> {
+    M getModel();
 }

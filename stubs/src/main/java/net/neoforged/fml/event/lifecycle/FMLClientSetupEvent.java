@@ -1,5 +1,11 @@
-// Stand-in for NeoForge's FMLClientSetupEvent.
+// Stand-in for NeoForge's FMLClientSetupEvent: posted on the mod bus on the client after common setup.
 package net.neoforged.fml.event.lifecycle;
 
-public class FMLClientSetupEvent {
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+
+public class FMLClientSetupEvent extends Event implements IModBusEvent {
+    public void enqueueWork(Runnable work) {
+        work.run();
+    }
 }

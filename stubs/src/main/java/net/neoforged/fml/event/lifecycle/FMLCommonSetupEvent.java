@@ -1,5 +1,8 @@
-// Stand-in for NeoForge's FMLCommonSetupEvent.
+// Stand-in for NeoForge's FMLCommonSetupEvent: posted on the mod bus after registration.
 package net.neoforged.fml.event.lifecycle;
 
-public class FMLCommonSetupEvent {
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+
+public class FMLCommonSetupEvent extends Event implements IModBusEvent {
 }

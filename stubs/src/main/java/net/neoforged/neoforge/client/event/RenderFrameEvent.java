@@ -1,5 +1,9 @@
-// Stand-in for NeoForge's RenderFrameEvent.
+// Stand-in for NeoForge's RenderFrameEvent: posted around each rendered frame.
 package net.neoforged.neoforge.client.event;
 
-public class RenderFrameEvent {
+import net.neoforged.bus.api.Event;
+
+public abstract class RenderFrameEvent extends Event {
+    public static class Pre extends RenderFrameEvent {
+    }
 }

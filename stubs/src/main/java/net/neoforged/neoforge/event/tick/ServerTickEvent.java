@@ -1,5 +1,34 @@
-// Stand-in for NeoForge's ServerTickEvent.
+// Stand-in for NeoForge's ServerTickEvent: posted before and after each server tick.
 package net.neoforged.neoforge.event.tick;
 
-public class ServerTickEvent {
+import net.minecraft.server.MinecraftServer;
+import net.neoforged.bus.api.Event;
+
+public abstract class ServerTickEvent extends Event {
+    private final MinecraftServer server;
+
+    protected ServerTickEvent(MinecraftServer server) {
+        this.server = server;
+    }
+
+    public MinecraftServer getServer() {
+        return server;
+    }
+
+    public static class Pre extends ServerTickEvent {
+        public Pre(MinecraftServer server) {
+            super(server);
+        }
+    }
+
+    public static class Post extends ServerTickEvent {
+        public Post(MinecraftServer server) {
+            super(server);
+        }
+
+        /** The stand-in server keeps no tick deadline, so there is always time left. */
+        public boolean hasTime() {
+            return true;
+        }
+    }
 }

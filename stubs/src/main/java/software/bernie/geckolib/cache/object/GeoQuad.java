@@ -1,5 +1,9 @@
-// Stand-in for GeckoLib's GeoQuad.
+// Stand-in for GeckoLib's GeoQuad: four vertices with a normal and facing.
 package software.bernie.geckolib.cache.object;
 
-public class GeoQuad {
+import net.minecraft.core.Direction;
+
+import org.joml.Vector3f;
+
+public record GeoQuad(GeoVertex[] vertices, Vector3f normal, Direction direction) {
 }

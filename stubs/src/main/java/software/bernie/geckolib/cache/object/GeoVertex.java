@@ -1,5 +1,7 @@
-// Stand-in for GeckoLib's GeoVertex.
+// Stand-in for GeckoLib's GeoVertex: a position (blocks) and texture coordinates.
 package software.bernie.geckolib.cache.object;
 
-public class GeoVertex {
+import org.joml.Vector3f;
+
+public record GeoVertex(Vector3f position, float texU, float texV) {
 }

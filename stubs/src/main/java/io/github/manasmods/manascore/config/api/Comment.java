@@ -1,5 +1,13 @@
-// Stand-in for ManasCore's Comment.
+// Stand-in for ManasCore's @Comment: the comment kept with a config field.
 package io.github.manasmods.manascore.config.api;
 
-public class Comment {
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Comment {
+    String[] value();
 }

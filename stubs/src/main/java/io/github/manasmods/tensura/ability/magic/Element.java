@@ -1,5 +1,6 @@
-// Stand-in for Tensura's Element.
+// Stand-in for Tensura's Element: the element a damage source carries.
 package io.github.manasmods.tensura.ability.magic;
 
-public class Element {
+public enum Element {
+    DARKNESS
 }

@@ -1,5 +1,6 @@
-// Stand-in for Tensura's MagicCircleVariant.
+// Stand-in for Tensura's MagicCircleVariant: the look of a magic circle.
 package io.github.manasmods.tensura.entity.variant;
 
-public class MagicCircleVariant {
+public enum MagicCircleVariant {
+    EXPLOSION
 }

@@ -1,5 +1,10 @@
-// Stand-in for Tensura's HumanRace.
+// Stand-in for Tensura's HumanRace: the race class the mod's mixin names.
 package io.github.manasmods.tensura.race.human;
 
-public class HumanRace {
+import io.github.manasmods.tensura.race.TensuraRace;
+
+public abstract class HumanRace extends TensuraRace {
+    protected HumanRace() {
+        super(Difficulty.EASY);
+    }
 }

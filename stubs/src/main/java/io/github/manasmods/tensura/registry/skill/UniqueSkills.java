@@ -1,5 +1,14 @@
-// Stand-in for Tensura's UniqueSkills.
+// Stand-in for Tensura's unique skills the mod names, registered as plain skills.
 package io.github.manasmods.tensura.registry.skill;
 
-public class UniqueSkills {
+import io.github.manasmods.manascore.skill.api.ManasSkill;
+import io.github.manasmods.tensura.TensuraHost;
+import io.github.manasmods.tensura.ability.skill.Skill;
+import net.neoforged.neoforge.registries.DeferredHolder;
+
+public final class UniqueSkills {
+    public static final DeferredHolder<ManasSkill, Skill> CREATOR = TensuraHost.skill("creator", Skill.SkillType.UNIQUE);
+
+    private UniqueSkills() {
+    }
 }

@@ -1,5 +1,14 @@
-// Stand-in for Minecraft's MeshDefinition.
+// Stand-in for Minecraft's MeshDefinition: holds the root part definition.
 package net.minecraft.client.model.geom.builders;
 
+import java.util.List;
+
+import net.minecraft.client.model.geom.PartPose;
+
 public class MeshDefinition {
+    private final PartDefinition root = new PartDefinition(List.of(), PartPose.offset(0.0F, 0.0F, 0.0F));
+
+    public PartDefinition getRoot() {
+        return root;
+    }
 }

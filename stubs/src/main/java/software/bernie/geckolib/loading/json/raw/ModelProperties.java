@@ -1,5 +1,8 @@
-// Stand-in for GeckoLib's ModelProperties.
+// Stand-in for GeckoLib's ModelProperties: a geometry's description block.
 package software.bernie.geckolib.loading.json.raw;
 
-public class ModelProperties {
+import com.google.gson.annotations.SerializedName;
+
+public record ModelProperties(String identifier, @SerializedName("texture_width") Double textureWidth,
+                              @SerializedName("texture_height") Double textureHeight) {
 }

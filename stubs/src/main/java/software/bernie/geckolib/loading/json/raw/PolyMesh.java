@@ -1,5 +1,5 @@
-// Stand-in for GeckoLib's PolyMesh.
+// Stand-in for GeckoLib's PolyMesh: a bone's free-form mesh, positions, normals and UVs flattened.
 package software.bernie.geckolib.loading.json.raw;
 
-public class PolyMesh {
+public record PolyMesh(Boolean normalizedUVs, double[] normals, PolysUnion polysUnion, double[] positions, double[] uvs) {
 }

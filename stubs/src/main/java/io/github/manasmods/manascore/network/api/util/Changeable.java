@@ -1,5 +1,22 @@
-// Stand-in for ManasCore's Changeable.
+// Stand-in for ManasCore's Changeable: a value listeners may read and replace.
 package io.github.manasmods.manascore.network.api.util;
 
-public class Changeable {
+public class Changeable<T> {
+    private T value;
+
+    private Changeable(T value) {
+        this.value = value;
+    }
+
+    public static <T> Changeable<T> of(T value) {
+        return new Changeable<>(value);
+    }
+
+    public T get() {
+        return value;
+    }
+
+    public void set(T value) {
+        this.value = value;
+    }
 }

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's CombatTracker: the damage an entity took, in order.
+package net.minecraft.world.damagesource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CombatTracker {
+    private final List<DamageSource> sources = new ArrayList<>();
+    private float total;
+
+    public void recordDamage(DamageSource source, float damage) {
+        sources.add(source);
+        total += damage;
+    }
+
+    public float getTotalDamage() {
+        return total;
+    }
+}
