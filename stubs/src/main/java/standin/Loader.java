@@ -5,11 +5,15 @@
 package standin;
 
 import io.github.manasmods.tensura.TensuraHost;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.locale.Language;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.level.Level;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
@@ -24,10 +28,15 @@ import net.neoforged.fml.event.config.ModConfigEvent;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.loading.FMLPaths;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+import net.neoforged.neoforge.client.event.ModelEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.server.ServerStartingEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
+import snownee.jade.api.IWailaPlugin;
+import snownee.jade.api.WailaPlugin;
+import snownee.jade.impl.WailaClientRegistration;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
@@ -73,7 +82,7 @@ public final class Loader {
         for (Class<?> c : classes) {
             EventBusSubscriber subscriber = c.getAnnotation(EventBusSubscriber.class);
             if (subscriber != null && Arrays.asList(subscriber.value()).contains(dist)) {
-                registerStaticHandlers(c);
+                registerStaticHandlers(Class.forName(c.getName(), true, Loader.class.getClassLoader()));
             }
         }
 
@@ -90,7 +99,7 @@ public final class Loader {
         }
         modBus.post(new FMLCommonSetupEvent());
         if (dist == Dist.CLIENT) {
-            modBus.post(new FMLClientSetupEvent());
+            startClient(classes);
         }
 
         server = new MinecraftServer();
@@ -105,6 +114,23 @@ public final class Loader {
         } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException("The mod failed to load", e);
         }
+    }
+
+    /** The client's start: setup, renderers, layer definitions, extra models, Jade's plugins, then a level with the local player. */
+    private void startClient(List<Class<?>> classes) throws ReflectiveOperationException {
+        modBus.post(new FMLClientSetupEvent());
+        modBus.post(new EntityRenderersEvent.RegisterRenderers());
+        modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions());
+        modBus.post(new ModelEvent.RegisterAdditional());
+        for (Class<?> c : classes) {
+            if (c.isAnnotationPresent(WailaPlugin.class)) {
+                ((IWailaPlugin) c.getConstructor().newInstance()).registerClient(WailaClientRegistration.INSTANCE);
+            }
+        }
+        Minecraft minecraft = Minecraft.getInstance();
+        minecraft.level = new ClientLevel(Level.OVERWORLD);
+        minecraft.player = new LocalPlayer(minecraft.level, minecraft.getUser().getName());
+        minecraft.level.addFreshEntity(minecraft.player);
     }
 
     private void post(Registry<?> registry) {

@@ -3,6 +3,7 @@ package net.minecraft;
 
 public enum ChatFormatting {
     AQUA,
+    DARK_PURPLE,
     GOLD,
     GRAY,
     GREEN,

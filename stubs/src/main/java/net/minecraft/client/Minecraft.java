@@ -8,16 +8,16 @@ import java.util.Set;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.resources.model.ModelResourceLocation;
-import net.minecraft.world.level.Level;
 
 public class Minecraft {
     private static Minecraft instance;
 
     public LocalPlayer player;
-    public Level level;
+    public ClientLevel level;
     public final Font font = new Font();
     public final Set<ModelResourceLocation> additionalModels = new HashSet<>();
     private final User user = new User("Dev");

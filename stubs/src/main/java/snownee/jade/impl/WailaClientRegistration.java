@@ -9,6 +9,7 @@ import net.minecraft.world.entity.EntityType;
 import snownee.jade.api.IWailaClientRegistration;
 
 public class WailaClientRegistration implements IWailaClientRegistration {
+    public static final WailaClientRegistration INSTANCE = new WailaClientRegistration();
     private final Set<EntityType<?>> hiddenEntities = new HashSet<>();
 
     @Override

@@ -20,6 +20,7 @@ import io.github.manasmods.tensura.registry.attribute.TensuraAttributes;
 import io.github.manasmods.tensura.registry.effect.TensuraMobEffects;
 import io.github.manasmods.tensura.registry.item.misc.TensuraDataComponents;
 import io.github.manasmods.tensura.registry.skill.ExtraSkills;
+import io.github.manasmods.tensura.registry.skill.IntrinsicSkills;
 import io.github.manasmods.tensura.registry.skill.ResistanceSkills;
 import io.github.manasmods.tensura.registry.skill.UniqueSkills;
 import io.github.manasmods.tensura.world.TensuraGameRules;
@@ -56,7 +57,7 @@ public final class TensuraHost {
      * and the race registrar to the mod bus, registers the reincarnation config, and hooks skill ticking, damage and death.
      */
     public static void init(IEventBus modBus) {
-        List.of(ExtraSkills.HEAVENLY_EYE, UniqueSkills.CREATOR, ResistanceSkills.PARALYSIS_NULLIFICATION, TensuraMobEffects.SPATIAL_BLOCKADE,
+        List.of(ExtraSkills.HEAVENLY_EYE, UniqueSkills.CREATOR, IntrinsicSkills.BODY_ARMOR, ResistanceSkills.PARALYSIS_NULLIFICATION, TensuraMobEffects.SPATIAL_BLOCKADE,
                 TensuraDataComponents.EP, TensuraDamageTypes.MAGIC_GENERIC, TensuraAttributes.CHANT_SPEED, TensuraEnchantments.TSUKUMOGAMI,
                 TensuraGameRules.MAXIMUM_MAGIC_EXPLOSION, MagicExplosion.TYPE, MagicCircle.TYPE, ExplosionCircle.TYPE, SolarBeamProjectile.TYPE);
         BuiltInRegistries.registry(SkillAPI.getSkillRegistryKey());

@@ -1,12 +1,18 @@
 // Stand-in for Minecraft's LocalPlayer: the player this client controls, with its movement input.
 package net.minecraft.client.player;
 
-import net.minecraft.world.level.Level;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.stats.StatsCounter;
 
 public class LocalPlayer extends AbstractClientPlayer {
     public Input input = new Input();
+    private final StatsCounter stats = new StatsCounter();
 
-    public LocalPlayer(Level level, String name) {
+    public LocalPlayer(ClientLevel level, String name) {
         super(level, name);
+    }
+
+    public StatsCounter getStats() {
+        return stats;
     }
 }

@@ -4,11 +4,13 @@ package net.minecraft.server.level;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.stats.StatsCounter;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 
 public class ServerPlayer extends net.minecraft.world.entity.player.Player {
     private final MinecraftServer server;
+    private final StatsCounter stats = new StatsCounter();
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
         super(level, name);
@@ -18,6 +20,10 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
     @Override
     public MinecraftServer getServer() {
         return server;
+    }
+
+    public StatsCounter getStats() {
+        return stats;
     }
 
     public ServerLevel serverLevel() {

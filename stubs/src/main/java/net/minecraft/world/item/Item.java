@@ -2,9 +2,11 @@
 package net.minecraft.world.item;
 
 import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
@@ -35,6 +37,11 @@ public class Item implements ItemLike {
     @Override
     public Item asItem() {
         return this;
+    }
+
+    public Component getDescription() {
+        ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);
+        return Component.translatable("item." + id.getNamespace() + "." + id.getPath());
     }
 
     /** Food starts being eaten (the host ticks the use and then calls finishUsingItem); anything else passes. */

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Explosion: blocks within its radius (unless it spares terrain) and entities within twice it,
-// offered to NeoForge's detonate event, then entities hurt by distance and blocks removed. No rays, no resistance.
+// offered to NeoForge's detonate event, then entities hurt as its damage calculator says and blocks removed. No rays.
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
@@ -23,6 +23,7 @@ public class Explosion {
     private final DamageSource damageSource;
     private final Vec3 center;
     private final float radius;
+    private final ExplosionDamageCalculator calculator;
     private final List<BlockPos> toBlow = new ArrayList<>();
 
     Explosion(Level level, Entity source, DamageSource damageSource, ExplosionDamageCalculator calculator, Vec3 center,
@@ -33,6 +34,7 @@ public class Explosion {
                 : new DamageSource(Holder.direct(new DamageType("explosion", 0.1F)), source, source);
         this.center = center;
         this.radius = radius;
+        this.calculator = calculator;
         if (breaksBlocks) {
             int r = (int) Math.ceil(radius);
             BlockPos c = BlockPos.containing(center);
@@ -68,14 +70,12 @@ public class Explosion {
     }
 
     void explode() {
-        double diameter = radius * 2.0;
-        List<Entity> entities = level.getEntities(source, new AABB(center, center).inflate(diameter), e -> true);
+        List<Entity> entities = level.getEntities(source, new AABB(center, center).inflate(radius * 2.0), e -> true);
         NeoForge.EVENT_BUS.post(new ExplosionEvent.Detonate(level, this, entities));
         for (Entity entity : entities) {
-            double distance = entity.position().distanceTo(center) / diameter;
-            if (distance <= 1.0) {
-                double impact = 1.0 - distance;
-                entity.hurt(damageSource, (float) ((impact * impact + impact) / 2.0 * 7.0 * diameter + 1.0));
+            float damage = calculator.getEntityDamageAmount(this, entity);
+            if (damage > 0.0F) {
+                entity.hurt(damageSource, damage);
             }
         }
         toBlow.forEach(pos -> level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3));

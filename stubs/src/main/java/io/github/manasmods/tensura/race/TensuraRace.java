@@ -1,4 +1,4 @@
-// Stand-in for Tensura's TensuraRace: a race with aura and magicule ranges, rolled when it is set.
+// Stand-in for Tensura's TensuraRace: a race with aura and magicule ranges (rolled when it is set), its race ability and evolution progress.
 package io.github.manasmods.tensura.race;
 
 import com.mojang.datafixers.util.Pair;
@@ -23,6 +23,15 @@ public abstract class TensuraRace extends ManasRace {
 
     public abstract Pair<Double, Double> getBaseMagiculeRange();
 
+    /** Called when the entity uses its race ability key. */
+    public void raceAbility(ManasRaceInstance instance, LivingEntity entity) {
+    }
+
+    /** The evolution menu's progress towards the next race, in percent. */
+    public double getEvolutionPercentage(ManasRaceInstance instance, LivingEntity entity) {
+        return 0;
+    }
+
     /** Rolls aura and magicule in the race's ranges as the new base and current amounts; an evolution never lowers the base. */
     @Override
     public void onRaceSet(ManasRaceInstance instance, LivingEntity entity, boolean evolution) {
@@ -40,6 +49,7 @@ public abstract class TensuraRace extends ManasRace {
     }
 
     public enum Difficulty {
-        EASY
+        EASY,
+        HARD
     }
 }

@@ -22,6 +22,8 @@ public final class TensuraStorages {
         private double magicule;
         private double baseAura;
         private double baseMagicule;
+        private boolean trueDemonLord;
+        private boolean trueHero;
 
         public double getAura() {
             return aura;
@@ -53,6 +55,22 @@ public final class TensuraStorages {
 
         public void setBaseMagicule(double magicule) {
             this.baseMagicule = magicule;
+        }
+
+        public boolean isTrueDemonLord() {
+            return trueDemonLord;
+        }
+
+        public void setTrueDemonLord(boolean trueDemonLord) {
+            this.trueDemonLord = trueDemonLord;
+        }
+
+        public boolean isTrueHero() {
+            return trueHero;
+        }
+
+        public void setTrueHero(boolean trueHero) {
+            this.trueHero = trueHero;
         }
     }
 }

@@ -1,7 +1,8 @@
-// Stand-in for Tensura's explosion damage calculator: whether the explosion may break blocks, with its optional overrides.
+// Stand-in for Tensura's explosion damage calculator: whether the explosion may break blocks and the damage it deals entities.
 package io.github.manasmods.tensura.util;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Explosion;
 import net.minecraft.world.level.ExplosionDamageCalculator;
 import net.minecraft.world.level.Level;
@@ -23,7 +24,9 @@ public class TensuraExplosionDamageCalculator extends ExplosionDamageCalculator 
         return breakBlocks && super.shouldBlockExplode(explosion, level, pos, state, power);
     }
 
-    public Optional<Float> getEntityDamage() {
-        return entityDamage;
+    /** A set entity damage replaces the falloff. */
+    @Override
+    public float getEntityDamageAmount(Explosion explosion, Entity entity) {
+        return entityDamage.orElseGet(() -> super.getEntityDamageAmount(explosion, entity));
     }
 }

@@ -54,6 +54,10 @@ public abstract class Player extends LivingEntity {
     public void onUpdateAbilities() {
     }
 
+    public boolean isCreative() {
+        return abilities.instabuild;
+    }
+
     public ItemCooldowns getCooldowns() {
         return cooldowns;
     }

@@ -13,6 +13,9 @@ public final class ExtraSkills {
     public static final DeferredHolder<ManasSkill, Skill> WIND_MANIPULATION = TensuraHost.skill("wind_manipulation", Skill.SkillType.EXTRA);
     public static final DeferredHolder<ManasSkill, Skill> SPATIAL_MANIPULATION = TensuraHost.skill("spatial_manipulation", Skill.SkillType.EXTRA);
     public static final DeferredHolder<ManasSkill, Skill> SPATIAL_DOMINATION = TensuraHost.skill("spatial_domination", Skill.SkillType.EXTRA);
+    public static final DeferredHolder<ManasSkill, Skill> GRAVITY_MANIPULATION = TensuraHost.skill("gravity_manipulation", Skill.SkillType.EXTRA);
+    public static final DeferredHolder<ManasSkill, Skill> ULTRASPEED_REGENERATION = TensuraHost.skill("ultraspeed_regeneration", Skill.SkillType.EXTRA);
+    public static final DeferredHolder<ManasSkill, Skill> WEATHER_DOMINATION = TensuraHost.skill("weather_domination", Skill.SkillType.EXTRA);
 
     private ExtraSkills() {
     }

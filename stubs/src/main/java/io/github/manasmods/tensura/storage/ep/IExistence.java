@@ -1,4 +1,4 @@
-// Stand-in for Tensura's IExistence: an entity's aura and magicule, current and base (maximum); EP is the base of both.
+// Stand-in for Tensura's IExistence: an entity's aura and magicule, current and base (maximum), and its true demon lord or hero status; EP is the base of both.
 package io.github.manasmods.tensura.storage.ep;
 
 public interface IExistence {
@@ -17,6 +17,14 @@ public interface IExistence {
     double getBaseMagicule();
 
     void setBaseMagicule(double magicule);
+
+    boolean isTrueDemonLord();
+
+    void setTrueDemonLord(boolean trueDemonLord);
+
+    boolean isTrueHero();
+
+    void setTrueHero(boolean trueHero);
 
     default double getEP() {
         return getBaseAura() + getBaseMagicule();
