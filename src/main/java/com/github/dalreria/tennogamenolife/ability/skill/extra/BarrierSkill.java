@@ -201,7 +201,7 @@ public class BarrierSkill extends Skill {
                 double distanceToEntity = toEntity.length();
 
                 // 计算点到直线的距离
-                Vec3 projectionPoint = startPos.add(lookVec.scale(distanceToEntity * lookVec.dot(toEntity) / lookVec.lengthSqr()));
+                Vec3 projectionPoint = startPos.add(lookVec.scale(lookVec.dot(toEntity) / lookVec.lengthSqr()));
                 double lineDistance = projectionPoint.distanceTo(entityPos);
 
                 // 选择偏离视线最小且在合理范围内的实体

@@ -250,7 +250,7 @@ public class TengekiUltimateSkill extends Skill {
             if (currentTime - lastConsumeTime >= 1000 && entity instanceof Player player) { // 1 second in milliseconds
 
                 // Check if player has enough magicules
-                if (isOutOfEnergy(player, instance, 0, 15000 / getMagiculeCost(player, instance, 0))) {
+                if (isOutOfEnergy(player, instance, 0, 15000 / (float) getMagiculeCost(player, instance, 0))) {
                     // If not enough magicules, apply drain effect to kill player
                     DamageSource drainSource = TensuraDamageTypes.getDamageSource(player.level(), TensuraDamageTypes.ENERGY_DRAIN);
                     // Float.MAX_VALUE is used so the energy-drain hit is meant to be lethal. The
