@@ -52,14 +52,6 @@ public class CommandSourceStack {
         return level.getServer();
     }
 
-    public Vec3 getPosition() {
-        return position;
-    }
-
-    public String getTextName() {
-        return textName;
-    }
-
     /** What was sent to a source with no entity (the console), oldest first. */
     public List<Component> getConsoleOutput() {
         return consoleOutput;

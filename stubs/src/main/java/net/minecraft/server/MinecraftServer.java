@@ -38,10 +38,6 @@ public class MinecraftServer {
         return levels.get(key);
     }
 
-    public Iterable<ServerLevel> getAllLevels() {
-        return levels.values();
-    }
-
     public PlayerList getPlayerList() {
         return playerList;
     }
@@ -56,10 +52,6 @@ public class MinecraftServer {
 
     public RegistryAccess registryAccess() {
         return RegistryAccess.INSTANCE;
-    }
-
-    public int getTickCount() {
-        return tickCount;
     }
 
     /** Queues a task; the server runs queued tasks at its next tick, as the real one does between ticks. */

@@ -42,17 +42,6 @@ public class Mth {
         return start + delta * (end - start);
     }
 
-    public static float wrapDegrees(float degrees) {
-        float wrapped = degrees % 360.0F;
-        if (wrapped >= 180.0F) {
-            wrapped -= 360.0F;
-        }
-        if (wrapped < -180.0F) {
-            wrapped += 360.0F;
-        }
-        return wrapped;
-    }
-
     public static double atan2(double y, double x) {
         return Math.atan2(y, x);
     }

@@ -17,10 +17,6 @@ public class PlayerList {
         this.server = server;
     }
 
-    public List<ServerPlayer> getPlayers() {
-        return players;
-    }
-
     /** A player joins the overworld at its spawn and NeoForge's login event is posted. */
     public ServerPlayer placeNewPlayer(String name) {
         ServerPlayer player = new ServerPlayer(server, server.overworld(), name);

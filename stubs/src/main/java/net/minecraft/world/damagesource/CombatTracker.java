@@ -6,14 +6,9 @@ import java.util.List;
 
 public class CombatTracker {
     private final List<DamageSource> sources = new ArrayList<>();
-    private float total;
 
     public void recordDamage(DamageSource source, float damage) {
         sources.add(source);
-        total += damage;
     }
 
-    public float getTotalDamage() {
-        return total;
-    }
 }

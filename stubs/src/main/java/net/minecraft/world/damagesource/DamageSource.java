@@ -12,14 +12,12 @@ public class DamageSource implements TensuraDamageSource {
     private final Holder<DamageType> type;
     private final Entity directEntity;
     private final Entity causingEntity;
-    private final Vec3 sourcePosition;
     private final Data tensura$data = new Data();
 
     public DamageSource(Holder<DamageType> type, Entity directEntity, Entity causingEntity) {
         this.type = type;
         this.directEntity = directEntity;
         this.causingEntity = causingEntity;
-        this.sourcePosition = null;
     }
 
     public DamageSource(Holder<DamageType> type, Entity entity) {
@@ -28,14 +26,6 @@ public class DamageSource implements TensuraDamageSource {
 
     public DamageSource(Holder<DamageType> type) {
         this(type, null, null);
-    }
-
-    public Holder<DamageType> typeHolder() {
-        return type;
-    }
-
-    public DamageType type() {
-        return type.value();
     }
 
     public boolean is(TagKey<DamageType> tag) {
@@ -60,6 +50,6 @@ public class DamageSource implements TensuraDamageSource {
     }
 
     public Vec3 getSourcePosition() {
-        return sourcePosition != null ? sourcePosition : directEntity != null ? directEntity.position() : null;
+        return directEntity != null ? directEntity.position() : null;
     }
 }

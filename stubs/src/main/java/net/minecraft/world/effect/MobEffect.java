@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MobEffect: a category, a colour and the attribute modifiers it applies while active.
+// Stand-in for Minecraft's MobEffect: the attribute modifiers it applies while active (category and colour are not kept).
 package net.minecraft.world.effect;
 
 import net.minecraft.core.Holder;
@@ -11,21 +11,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class MobEffect {
-    private final MobEffectCategory category;
-    private final int color;
     private final Map<Holder<Attribute>, AttributeModifier> modifiers = new LinkedHashMap<>();
 
     protected MobEffect(MobEffectCategory category, int color) {
-        this.category = category;
-        this.color = color;
-    }
-
-    public MobEffectCategory getCategory() {
-        return category;
-    }
-
-    public int getColor() {
-        return color;
     }
 
     public MobEffect addAttributeModifier(Holder<Attribute> attribute, ResourceLocation id, double amount, AttributeModifier.Operation operation) {

@@ -98,10 +98,6 @@ public abstract class Entity {
         return level.registryAccess();
     }
 
-    public SynchedEntityData getEntityData() {
-        return entityData;
-    }
-
     public CompoundTag getPersistentData() {
         if (persistentData == null) {
             persistentData = new CompoundTag();
@@ -314,10 +310,6 @@ public abstract class Entity {
         return shiftKeyDown;
     }
 
-    public boolean isSprinting() {
-        return sprinting;
-    }
-
     public void setSprinting(boolean sprinting) {
         this.sprinting = sprinting;
     }
@@ -326,33 +318,11 @@ public abstract class Entity {
         return invisible;
     }
 
-    public void setInvisible(boolean invisible) {
-        this.invisible = invisible;
-    }
-
     public void sendSystemMessage(Component message) {
     }
 
     public boolean shouldRenderAtSqrDistance(double distance) {
         return true;
-    }
-
-    /** Saves position, motion and the subclass data, as the host does when it saves an entity. */
-    public CompoundTag saveWithoutId(CompoundTag tag) {
-        tag.putDouble("X", x);
-        tag.putDouble("Y", y);
-        tag.putDouble("Z", z);
-        tag.putUUID("UUID", uuid);
-        addAdditionalSaveData(tag);
-        return tag;
-    }
-
-    public void load(CompoundTag tag) {
-        setPos(tag.getDouble("X"), tag.getDouble("Y"), tag.getDouble("Z"));
-        if (tag.hasUUID("UUID")) {
-            uuid = tag.getUUID("UUID");
-        }
-        readAdditionalSaveData(tag);
     }
 
     public enum RemovalReason {

@@ -50,10 +50,6 @@ public final class ItemStack {
         return count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     public void grow(int amount) {
         count += amount;
     }

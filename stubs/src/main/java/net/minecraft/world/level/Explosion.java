@@ -61,10 +61,6 @@ public class Explosion {
         return radius;
     }
 
-    public Entity getDirectSourceEntity() {
-        return source;
-    }
-
     public List<BlockPos> getToBlow() {
         return toBlow;
     }

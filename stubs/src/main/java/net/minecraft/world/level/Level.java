@@ -2,7 +2,6 @@
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
@@ -154,22 +153,10 @@ public abstract class Level {
             if (stops) {
                 AABB cube = new AABB(pos.getX(), pos.getY(), pos.getZ(), pos.getX() + 1, pos.getY() + 1, pos.getZ() + 1);
                 Vec3 hit = cube.clip(from, to).orElse(from);
-                return new BlockHitResult(hit, faceOf(hit, pos), pos, false);
+                return new BlockHitResult(hit, pos, false);
             }
         }
-        return BlockHitResult.miss(to, Direction.UP, BlockPos.containing(to));
-    }
-
-    private static Direction faceOf(Vec3 hit, BlockPos pos) {
-        Vec3 local = hit.subtract(new Vec3(pos.getX(), pos.getY(), pos.getZ()));
-        double[] distances = {local.y, 1 - local.y, local.z, 1 - local.z, local.x, 1 - local.x};
-        int best = 0;
-        for (int i = 1; i < 6; i++) {
-            if (distances[i] < distances[best]) {
-                best = i;
-            }
-        }
-        return Direction.values()[best];
+        return new BlockHitResult(to, BlockPos.containing(to), true);
     }
 
     public boolean addFreshEntity(Entity entity) {

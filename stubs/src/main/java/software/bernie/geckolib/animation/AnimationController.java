@@ -21,10 +21,6 @@ public class AnimationController<T extends GeoAnimatable> {
         currentRawAnimation = rawAnimation;
     }
 
-    public RawAnimation getCurrentRawAnimation() {
-        return currentRawAnimation;
-    }
-
     public PlayState handleAnimationState(AnimationState<T> state) {
         PlayState result = stateHandler.handle(state.withController(this));
         if (result == PlayState.STOP) {

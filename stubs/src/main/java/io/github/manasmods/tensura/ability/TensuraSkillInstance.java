@@ -11,10 +11,6 @@ public class TensuraSkillInstance extends ManasSkillInstance {
         super(skill);
     }
 
-    public int getRemoveTime() {
-        return removeTime;
-    }
-
     public void setRemoveTime(int ticks) {
         this.removeTime = ticks;
     }

@@ -15,10 +15,6 @@ public abstract class TensuraRace extends ManasRace {
         this.difficulty = difficulty;
     }
 
-    public Difficulty getDifficulty() {
-        return difficulty;
-    }
-
     public abstract Pair<Double, Double> getBaseAuraRange();
 
     public abstract Pair<Double, Double> getBaseMagiculeRange();

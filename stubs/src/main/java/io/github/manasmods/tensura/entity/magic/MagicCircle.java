@@ -58,10 +58,6 @@ public class MagicCircle extends Entity {
         setYRot(rotation.getSecond().floatValue());
     }
 
-    public MagicCircleVariant getVariant() {
-        return variant;
-    }
-
     public float getSize() {
         return size;
     }

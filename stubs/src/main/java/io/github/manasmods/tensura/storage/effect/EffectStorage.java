@@ -30,10 +30,6 @@ public final class EffectStorage {
         }
     }
 
-    public static Shake getCameraShake(Player player) {
-        return SHAKES.get(player);
-    }
-
     public record Shake(float intensity, int duration) {
     }
 }

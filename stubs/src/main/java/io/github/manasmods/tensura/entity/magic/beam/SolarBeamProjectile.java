@@ -47,8 +47,6 @@ public class SolarBeamProjectile extends Projectile {
 
     public void setRange(float range) { this.range = range; }
 
-    public float getRange() { return range; }
-
     public void setExplosionRadius(float radius) { this.explosionRadius = radius; }
 
     public void setTargetPos(double x, double y, double z) { this.targetPos = new Vec3(x, y, z); }

@@ -43,8 +43,6 @@ public class MagicExplosion extends Entity {
 
     public void setVisualOnly(boolean visualOnly) { this.visualOnly = visualOnly; }
 
-    public boolean isVisualOnly() { return visualOnly; }
-
     public void setLimitedGriefing(boolean limitedGriefing) { this.limitedGriefing = limitedGriefing; }
 
     public void setTickEachHit(int ticks) { this.tickEachHit = ticks; }
