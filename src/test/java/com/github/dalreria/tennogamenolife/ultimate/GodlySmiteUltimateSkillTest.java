@@ -44,5 +44,6 @@ class GodlySmiteUltimateSkillTest {
         assertTrue(far.isAlive());
         assertEquals(20, caster.getHealth());
         assertTrue(caster.hasEffect(ModEffects.WEAKEN));
+        assertEquals(0.6F, caster.getScale(), 1.0E-6F);
     }
 }
