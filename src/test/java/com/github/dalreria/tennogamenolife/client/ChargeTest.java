@@ -31,7 +31,7 @@ class ChargeTest {
     void chargeBarTextFollowsTheElapsedCharge() throws ReflectiveOperationException {
         assertEquals(List.of(), hud());
         ChargeBarRenderer.startCharging("far_cry");
-        assertEquals(List.of("Far Cry charging: 0/10 s"), hud());
+        assertEquals(List.of("Far Cry charging: 0"), hud());
         chargingFor(10_000);
         assertEquals(List.of("Far Cry fully charged"), hud());
 

@@ -16,7 +16,6 @@ import io.github.manasmods.manascore.skill.api.Skills;
 import io.github.manasmods.tensura.ability.SkillHelper;
 import io.github.manasmods.tensura.storage.TensuraStorages;
 
-import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -101,8 +100,7 @@ class RaceHandlersTest {
             set(player, "aranreivu");
             SERVER.tickServer(100);
             assertFalse(has(player, TenreincarnationSkill.FAR_CRY.get()));
-            assertEquals(1, player.getReceivedMessages().stream().filter(message -> message instanceof MutableComponent component
-                    && "tennogamenolife.skill.disabled".equals(component.getKey())).count());
+            assertEquals(1, player.getReceivedMessages().stream().filter(message -> message.getString().endsWith(" is disabled in this server's config")).count());
         } finally {
             TenreincarnationConfig.COMMON.farCryEnabled.set(true);
         }

@@ -25,6 +25,7 @@ class FarCryUltimateSkillTest {
 
         skills.press(farCry, 0);
         SERVER.tickServer(600);
+        assertTrue(caster.getReceivedMessages().stream().anyMatch(message -> message.getString().equals("Far Cry charging: 50%")));
         skills.release(farCry, 0);
         assertEquals(0, magicule(caster));
         assertEquals(1_800, instance.getCoolDown(0));
