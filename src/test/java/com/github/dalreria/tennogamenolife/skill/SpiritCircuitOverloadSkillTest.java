@@ -35,7 +35,7 @@ class SpiritCircuitOverloadSkillTest {
     }
 
     @Test
-    void heatsEachSecondBurnsOutAt100AndStopsWithoutMagicule() {
+    void heatsEachFiveSecondsBurnsOutAt100AndStopsWithoutMagicule() {
         ServerPlayer player = player("Hot", 30_000, 100.5, 0, 0.5);
         ManasSkillInstance instance = learn(player, skill);
         ServerPlayer poor = player("Cold", 3_000, 100.5, 0, 20.5);
@@ -43,13 +43,13 @@ class SpiritCircuitOverloadSkillTest {
         SkillAPI.getSkillsFrom(player).toggle(skill);
         SkillAPI.getSkillsFrom(poor).toggle(skill);
 
-        SERVER.tickServer(20);
+        SERVER.tickServer(100);
         assertEquals(15, instance.getTag().getInt("SpiritCircuitHeat"));
         assertEquals(26_750, magicule(player));
         assertFalse(poorInstance.isToggled());
         assertEquals(0, poor.getAttribute(TensuraAttributes.MULTILAYER_BARRIER).getValue());
 
-        SERVER.tickServer(120);
+        SERVER.tickServer(600);
         assertEquals(100, instance.getTag().getInt("SpiritCircuitHeat"));
         assertFalse(instance.isToggled());
         assertTrue(player.hasEffect(MobEffects.WEAKNESS));
@@ -68,7 +68,7 @@ class SpiritCircuitOverloadSkillTest {
         assertEquals(20, near.getHealth());
 
         SkillAPI.getSkillsFrom(player).toggle(skill);
-        SERVER.tickServer(20);
+        SERVER.tickServer(100);
         press(player, skill);
         assertEquals(10, near.getHealth());
         assertEquals(20, far.getHealth());

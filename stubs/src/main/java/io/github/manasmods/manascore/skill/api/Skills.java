@@ -100,7 +100,7 @@ public class Skills {
         return Optional.ofNullable(held.get(skill));
     }
 
-    /** One host tick: held skills get onHeld, timed skills run out; each second cooldowns go down and ticking skills get onTick. */
+    /** One host tick: held skills get onHeld, timed skills run out; each second cooldowns go down, each 5 seconds ticking skills get onTick. */
     public void tick() {
         for (TickingSkill ticking : List.copyOf(held.values())) {
             ManasSkillInstance instance = skills.get(ticking.getSkill());
@@ -113,7 +113,7 @@ public class Skills {
                 forgetSkill(instance.getSkill());
             } else if (owner.tickCount % 20 == 0) {
                 instance.decreaseCoolDowns();
-                if (instance.getSkill().canTick(instance, owner)) {
+                if (owner.tickCount % 100 == 0 && instance.getSkill().canTick(instance, owner)) {
                     instance.getSkill().onTick(instance, owner);
                 }
             }
