@@ -125,4 +125,19 @@ class RacesTest {
         existence.setBaseMagicule(300_000);
         assertEquals(80, hubieDora.getEvolutionPercentage(instance, player), 1e-9);
     }
+
+    @Test
+    void horouProgressCountsDragonEssencesUpToAQuarter() {
+        ServerPlayer player = SERVER.getPlayerList().placeNewPlayer("Essence");
+        ManasRaceInstance instance = set(player, "horou");
+        TensuraRace horou = (TensuraRace) instance.getRace();
+        IExistence existence = TensuraStorages.getExistenceFrom(player);
+        existence.setBaseAura(400_000);
+        existence.setBaseMagicule(0);
+        var essence = Stats.ITEM_USED.get(BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath("tensura", "dragon_essence")));
+        player.getStats().setValue(player, essence, 4);
+        assertEquals(20, horou.getEvolutionPercentage(instance, player), 1e-9);
+        player.getStats().setValue(player, essence, 12);
+        assertEquals(35, horou.getEvolutionPercentage(instance, player), 1e-9);
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the start of Tensura and ManasCore: their registers, the reincarnation config and the host hooks, set up before the mod is built.
+// Stand-in for the start of Tensura and ManasCore: their registers (with the dragon essence item), the reincarnation config and the host hooks, set up before the mod is built.
 package io.github.manasmods.tensura;
 
 import io.github.manasmods.manascore.config.ConfigRegistry;
@@ -32,6 +32,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.item.Item;
 import net.neoforged.bus.api.EventPriority;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.common.NeoForge;
@@ -48,6 +49,8 @@ public final class TensuraHost {
     public static final DeferredRegister<EntityType<?>> ENTITY_TYPES = DeferredRegister.create(Registries.ENTITY_TYPE, "tensura");
     public static final DeferredRegister<MobEffect> EFFECTS = DeferredRegister.create(Registries.MOB_EFFECT, "tensura");
     public static final DeferredRegister<DataComponentType<?>> DATA_COMPONENTS = DeferredRegister.create(Registries.DATA_COMPONENT_TYPE, "tensura");
+    public static final DeferredRegister.Items ITEMS = DeferredRegister.createItems("tensura");
+    public static final DeferredHolder<Item, Item> DRAGON_ESSENCE = ITEMS.register("dragon_essence", () -> new Item(new Item.Properties()));
 
     private TensuraHost() {
     }
@@ -63,7 +66,7 @@ public final class TensuraHost {
         BuiltInRegistries.registry(SkillAPI.getSkillRegistryKey());
         BuiltInRegistries.registry(RaceRegistry.KEY);
         BuiltInRegistries.registry(Registries.DATA_COMPONENT_TYPE);
-        List.of(SKILLS, ENTITY_TYPES, EFFECTS, DATA_COMPONENTS).forEach(register -> register.register(modBus));
+        List.of(SKILLS, ENTITY_TYPES, EFFECTS, DATA_COMPONENTS, ITEMS).forEach(register -> register.register(modBus));
         RaceRegistry.RACES.attach(modBus);
         ConfigRegistry.registerConfig(new ReincarnationConfig());
         NeoForge.EVENT_BUS.addListener(EntityTickEvent.Post.class, TensuraHost::onEntityTick);
