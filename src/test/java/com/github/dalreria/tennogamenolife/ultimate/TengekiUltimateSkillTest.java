@@ -52,6 +52,22 @@ class TengekiUltimateSkillTest {
     }
 
     @Test
+    void twoCastersChargingAtOnceEachStrikeTheirOwnTarget() throws InterruptedException {
+        ServerPlayer first = player("First", 100_000, 2000.5, 0, 0.5), second = player("Second", 100_000, 2300.5, 0, 0.5);
+        learn(first, TENGEKI);
+        learn(second, TENGEKI);
+        SERVER.overworld().setBlock(new BlockPos(2000, 1, 20), Blocks.STONE.defaultBlockState(), 3);
+        SERVER.overworld().setBlock(new BlockPos(2300, 1, 20), Blocks.STONE.defaultBlockState(), 3);
+        Mob nearFirst = mob(2000.5, 0, 23.5), nearSecond = mob(2300.5, 0, 23.5);
+
+        SkillAPI.getSkillsFrom(first).press(TENGEKI, 0);
+        cast(second, 5_100);
+        SkillAPI.getSkillsFrom(first).release(TENGEKI, 0);
+        assertFalse(nearSecond.isAlive());
+        assertFalse(nearFirst.isAlive());
+    }
+
+    @Test
     void refusedWhenDestructiveSkillsAreDisabledOrMagiculeIsShort() {
         TenreincarnationConfig.COMMON.destructiveSkillsDisabled.set(true);
         ServerPlayer blocked = player("Blocked", 100_000, -600.5, 0, 0.5);

@@ -5,8 +5,6 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.stats.StatsCounter;
-import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.item.ItemStack;
 
 public class ServerPlayer extends net.minecraft.world.entity.player.Player {
     private final MinecraftServer server;
@@ -32,12 +30,6 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
 
     public CommandSourceStack createCommandSourceStack() {
         return new CommandSourceStack(this, serverLevel(), position(), 4, getName().getString());
-    }
-
-    public ItemEntity drop(ItemStack stack, boolean throwRandomly) {
-        ItemEntity item = new ItemEntity(level(), getX(), getEyePosition().y - 0.3, getZ(), stack);
-        level().addFreshEntity(item);
-        return item;
     }
 
     @Override

@@ -5,6 +5,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
@@ -82,6 +83,12 @@ public abstract class Player extends LivingEntity {
 
     public boolean addItem(ItemStack stack) {
         return inventory.add(stack);
+    }
+
+    public ItemEntity drop(ItemStack stack, boolean throwRandomly) {
+        ItemEntity item = new ItemEntity(level(), getX(), getEyePosition().y - 0.3, getZ(), stack);
+        level().addFreshEntity(item);
+        return item;
     }
 
     /** Chat and action-bar text the player was shown, oldest first. */

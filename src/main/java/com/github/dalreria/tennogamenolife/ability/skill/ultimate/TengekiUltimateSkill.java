@@ -16,7 +16,10 @@ import io.github.manasmods.tensura.entity.magic.field.MagicExplosion;
 import io.github.manasmods.tensura.entity.variant.MagicCircleVariant;
 import io.github.manasmods.tensura.world.TensuraGameRules;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
@@ -57,11 +60,14 @@ public class TengekiUltimateSkill extends Skill {
     public static final long MIN_CHARGE_TIME = 5000; // 5 seconds in milliseconds
     public static final long MAX_CHARGE_TIME = 60000; // 60 seconds in milliseconds
 
-    // Tracking states
-    private boolean isCharging = false;
-    private long chargeStartTime = 0;
-    private long lastConsumeTime = 0;
-    private Vec3 targetPos;
+    // Tracking states, one per caster, since every caster shares this skill object
+    private static class ChargeState {
+        private boolean isCharging = false;
+        private long chargeStartTime = 0;
+        private long lastConsumeTime = 0;
+        private Vec3 targetPos;
+    }
+    private final Map<UUID, ChargeState> chargeStates = new HashMap<>();
 
     private static final ResourceLocation FORBIDDEN_DIMENSION =
             ResourceLocation.fromNamespaceAndPath("tensura", "labyrinth");
@@ -135,22 +141,23 @@ public class TengekiUltimateSkill extends Skill {
         if (isOutOfEnergy(entity, instance, mode, 1f)) return;
 
         // Start charging
-        isCharging = true;
-        chargeStartTime = System.currentTimeMillis(); // Record start time
-        lastConsumeTime = chargeStartTime;
+        ChargeState state = chargeState(entity);
+        state.isCharging = true;
+        state.chargeStartTime = System.currentTimeMillis(); // Record start time
+        state.lastConsumeTime = state.chargeStartTime;
 
         // Find where player is looking
-        this.targetPos = findTargetPosition(entity);
+        state.targetPos = findTargetPosition(entity);
 
         // Start visual charge indicator on client
         ChargeBarRenderer.startCharging();
 
         // Store initial position for targeting
         CompoundTag tag = instance.getOrCreateTag();
-        if (this.targetPos != null) {
-            tag.putDouble("circleX", this.targetPos.x);
-            tag.putDouble("circleY", this.targetPos.y);
-            tag.putDouble("circleZ", this.targetPos.z);
+        if (state.targetPos != null) {
+            tag.putDouble("circleX", state.targetPos.x);
+            tag.putDouble("circleY", state.targetPos.y);
+            tag.putDouble("circleZ", state.targetPos.z);
         }
 
         // Initialize power scale
@@ -161,8 +168,9 @@ public class TengekiUltimateSkill extends Skill {
     @Override
     public boolean canTick(ManasSkillInstance instance, LivingEntity entity) {
         // Also check for forbidden dimension during charging
-        if (isCharging && isInForbiddenDimension(entity)) {
-            isCharging = false;
+        ChargeState state = chargeState(entity);
+        if (state.isCharging && isInForbiddenDimension(entity)) {
+            state.isCharging = false;
             ChargeBarRenderer.stopCharging();
             stopMagicCircles(entity, instance);
             if (entity instanceof Player player) {
@@ -170,7 +178,11 @@ public class TengekiUltimateSkill extends Skill {
             }
             return false;
         }
-        return isCharging;
+        return state.isCharging;
+    }
+
+    private ChargeState chargeState(LivingEntity entity) {
+        return chargeStates.computeIfAbsent(entity.getUUID(), id -> new ChargeState());
     }
 
     /**
@@ -186,8 +198,9 @@ public class TengekiUltimateSkill extends Skill {
      */
     @Override
     public void onRelease(ManasSkillInstance instance, LivingEntity entity, int heldTicks, int keyNumber, int mode) {
-        if (isCharging) {
-            long chargeTime = System.currentTimeMillis() - chargeStartTime;
+        ChargeState state = chargeState(entity);
+        if (state.isCharging) {
+            long chargeTime = System.currentTimeMillis() - state.chargeStartTime;
 
             // Check if charged for at least the minimum time
             if (chargeTime >= MIN_CHARGE_TIME) {
@@ -208,7 +221,7 @@ public class TengekiUltimateSkill extends Skill {
             }
 
             // Reset charging state and circle
-            isCharging = false;
+            state.isCharging = false;
             ChargeBarRenderer.stopCharging();
             stopMagicCircles(entity, instance);
         }
@@ -219,10 +232,11 @@ public class TengekiUltimateSkill extends Skill {
      */
     @Override
     public boolean onHeld(ManasSkillInstance instance, LivingEntity entity, int heldTicks, int mode) {
-        if (!isCharging) return false;
+        ChargeState state = chargeState(entity);
+        if (!state.isCharging) return false;
 
         long currentTime = System.currentTimeMillis();
-        long chargeTime = currentTime - chargeStartTime;
+        long chargeTime = currentTime - state.chargeStartTime;
 
         CompoundTag tag = instance.getOrCreateTag();
         double chargeProgress = Math.min(1.0, (double) chargeTime / MAX_CHARGE_TIME);
@@ -238,8 +252,8 @@ public class TengekiUltimateSkill extends Skill {
         float power = (float) ((currentRadius/MAX_RADIUS) * 10);
 
         // The circles are recast on every held call, so they follow the growing power.
-        if (targetPos != null) {
-            ExplosionCircle.castMagicCircle(50, power, 21, targetPos, entity, tag, instance, 0, Pair.of((double)0, (double)0));
+        if (state.targetPos != null) {
+            ExplosionCircle.castMagicCircle(50, power, 21, state.targetPos, entity, tag, instance, 0, Pair.of((double)0, (double)0));
             MagicCircle.castMagicCircle("MagicCircleID2", entity.getBbWidth() * 4, 25, MagicCircleVariant.EXPLOSION, true, entity, tag, 0, 0, Vec3.ZERO, instance, 0, Pair.of((double)0, (double)0));
             MagicCircle.castMagicCircle("MagicCircleID3", 1.25f, 25, MagicCircleVariant.EXPLOSION, true, entity, tag, 1.25f, 0, Vec3.ZERO, instance, 0, Pair.of((double)0, (double)0));
         }
@@ -247,7 +261,7 @@ public class TengekiUltimateSkill extends Skill {
         // 10-second threshold for magicule consumption
         if (chargeTime >= 10000) { // 10 seconds in milliseconds
             // Consume 15,000 magicules every second
-            if (currentTime - lastConsumeTime >= 1000 && entity instanceof Player player) { // 1 second in milliseconds
+            if (currentTime - state.lastConsumeTime >= 1000 && entity instanceof Player player) { // 1 second in milliseconds
 
                 // Check if player has enough magicules
                 if (isOutOfEnergy(player, instance, 0, 15000 / (float) getMagiculeCost(player, instance, 0))) {
@@ -258,14 +272,14 @@ public class TengekiUltimateSkill extends Skill {
                     player.hurt(drainSource, Float.MAX_VALUE);
 
                     // Reset charging state and circle
-                    isCharging = false;
+                    state.isCharging = false;
                     ChargeBarRenderer.stopCharging();
                     stopMagicCircles(entity, instance);
                     return false; // Stop the skill
                 }
 
                 // Update last consume time
-                lastConsumeTime = currentTime;
+                state.lastConsumeTime = currentTime;
             }
         }
 
@@ -330,12 +344,13 @@ public class TengekiUltimateSkill extends Skill {
      * Trigger the explosion at the selected location
      */
     private void triggerExplosion(ManasSkillInstance instance, LivingEntity entity, double radius) {
+        final Vec3 targetPos = chargeState(entity).targetPos;
         if (targetPos == null) return;
 
         Level level = entity.level();
 
         // === CHARGE TIME MULTIPLIER ===
-        long chargeTime = System.currentTimeMillis() - chargeStartTime;
+        long chargeTime = System.currentTimeMillis() - chargeState(entity).chargeStartTime;
         // Power starts equal to the charge radius, from 21.25 to 200.
         float explosionPower = (float)radius;
 

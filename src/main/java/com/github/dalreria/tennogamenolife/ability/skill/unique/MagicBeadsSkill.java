@@ -58,7 +58,10 @@ public class MagicBeadsSkill extends Skill {
         // receive nothing here.
         if (entity instanceof Player player) {
             ItemStack itemStack = new ItemStack(Tenreincarnationitems.MAG.get());
-            player.addItem(itemStack);
+            // With a full inventory the item is dropped at the player instead of being lost.
+            if (!player.addItem(itemStack)) {
+                player.drop(itemStack, false);
+            }
 
             // Play sound
             entity.level().playSound(null,
