@@ -19,11 +19,11 @@ import io.github.manasmods.tensura.storage.effect.EffectStorage;
 import io.github.manasmods.tensura.world.TensuraGameRules;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Random;
+import java.util.WeakHashMap;
 import java.util.function.Predicate;
 
 import net.minecraft.ChatFormatting;
@@ -85,8 +85,8 @@ public class ReisenUltimateSkill extends Skill {
     private static final float LARGE_EXPLOSION_RADIUS = 256.0F;
     private static final float EXPLOSION_DAMAGE = 500.0F;
     
-    // Track copied skills for cleanup
-    private static final Map<Player, TensuraSkillInstance> COPIED_SKILLS = new HashMap<>();
+    // Track copied skills for cleanup; an entry goes with its player object once that is dropped
+    private static final Map<Player, TensuraSkillInstance> COPIED_SKILLS = new WeakHashMap<>();
     
     public ReisenUltimateSkill() {
         super(Skill.SkillType.ULTIMATE);
@@ -197,8 +197,11 @@ public class ReisenUltimateSkill extends Skill {
         // dropped only here, on that player's next copy.
         TensuraSkillInstance previousSkill = COPIED_SKILLS.get(player);
         if (previousSkill != null) {
-            // The skill is forgotten by its type, not by the tracked instance.
-            SkillAPI.getSkillsFrom(player).forgetSkill(previousSkill.getSkill());
+            // The skill is forgotten by its type, and only while the tracked copy is the instance
+            // the player still holds, so a skill learned after the copy expired stays.
+            if (SkillAPI.getSkillsFrom(player).getSkill(previousSkill.getSkill()).orElse(null) == previousSkill) {
+                SkillAPI.getSkillsFrom(player).forgetSkill(previousSkill.getSkill());
+            }
             COPIED_SKILLS.remove(player);
         }
     }
