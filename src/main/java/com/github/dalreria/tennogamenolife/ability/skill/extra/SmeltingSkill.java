@@ -14,6 +14,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.stats.Stats;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -249,6 +250,13 @@ public class SmeltingSkill extends Skill {
 
             // Remove the block without dropping
             level.m_7471_(pos, false);
+
+            // The cancelled break skips what the game does for a mined block, so the pickaxe
+            // wear, the mined stat, the exhaustion and the block's experience are applied here.
+            mainHandItem.m_41686_(level, blockState, pos, player);
+            player.m_36246_(Stats.f_12949_.m_12902_(blockState.m_60734_()));
+            player.m_36399_(0.005F);
+            blockState.m_60734_().m_49805_((ServerLevel) level, pos, event.getExpToDrop());
 
             // Drop the smelted result as an entity
             Block.m_49840_(level, pos, smeltedResult.m_41777_());

@@ -10,12 +10,12 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
@@ -45,6 +45,7 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -55,8 +56,11 @@ public class ChainFellingSkill extends Skill {
 
 		private final double magiculeCost = 100;
 
-	// Per-player toggle state tracking
-	private static final Map<UUID, Boolean> playerActiveStates = new HashMap<>();
+	// Per-player toggle state tracking (read by the server and client threads)
+	private static final Map<UUID, Boolean> playerActiveStates = new ConcurrentHashMap<>();
+
+	// Set while this handler posts the break event of an extra block
+	private static boolean chainBreaking = false;
 
 	// Client-side highlighted blocks cache (preview only)
 	private static Set<BlockPos> highlightedBlocks = new HashSet<>();
@@ -92,8 +96,9 @@ public class ChainFellingSkill extends Skill {
 		boolean newState = !currentState;
 		playerActiveStates.put(playerId, newState);
 
-		// Clear highlighted blocks when toggle state changes
-		highlightedBlocks.clear();
+		// Clear highlighted blocks when toggle state changes. A new set is assigned, since the
+		// render thread may still be reading the old one.
+		highlightedBlocks = new HashSet<>();
 
 		Level level = entity.m_9236_();
 
@@ -113,7 +118,8 @@ public class ChainFellingSkill extends Skill {
 	@SubscribeEvent
 	public static void onBlockBreak(BlockEvent.BreakEvent event) {
 		Player player = event.getPlayer();
-		if (player == null) return;
+		// Skipped for the break event of an extra block.
+		if (player == null || chainBreaking) return;
 
 		// Check if Chain Felling is active
 		UUID playerId = player.m_20148_();
@@ -171,6 +177,12 @@ public class ChainFellingSkill extends Skill {
 
 				BlockEntity blockEntity = level.m_7702_(blockPos);
 				if (blockEntity != null) continue;
+
+				// Each extra block gets its own break event, so protection handlers can refuse it
+				chainBreaking = true;
+				boolean refused = MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, blockPos, state, player));
+				chainBreaking = false;
+				if (refused) continue;
 
 				if (level instanceof ServerLevel serverLevel) {
 					// Drop items with fortune/silk touch applied

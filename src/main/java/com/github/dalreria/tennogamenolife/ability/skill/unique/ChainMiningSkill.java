@@ -13,12 +13,12 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
 import net.minecraft.ChatFormatting;
@@ -52,6 +52,7 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -90,8 +91,12 @@ public class ChainMiningSkill extends Skill {
 
     }
 
-    // Map to track which players have activated chain mining mode
-    private static final Map<UUID, Boolean> playerActiveStates = new HashMap<>();
+    // Map to track which players have activated chain mining mode (read by the
+    // server and client threads)
+    private static final Map<UUID, Boolean> playerActiveStates = new ConcurrentHashMap<>();
+
+    // Set while this handler posts the break event of an extra block
+    private static boolean chainBreaking = false;
 
     // Whether the given player has chain mining toggled on
     public static boolean isPlayerMiningActive(UUID playerId) {
@@ -213,8 +218,9 @@ public class ChainMiningSkill extends Skill {
         boolean newState = !currentState;
         playerActiveStates.put(playerId, newState);
 
-        // Clear any previous highlights when toggling
-        highlightedBlocks.clear();
+        // Clear any previous highlights when toggling. A new set is assigned, since the render
+        // thread may still be copying the old one.
+        highlightedBlocks = new HashSet<>();
 
         // Play a sound to indicate activation/deactivation
         Level level = entity.m_9236_();
@@ -249,7 +255,8 @@ public class ChainMiningSkill extends Skill {
     @SubscribeEvent
     public static void onBlockBreak(BlockEvent.BreakEvent event) {
         Player player = event.getPlayer();
-        if (player == null) return;
+        // Skipped for the break event of an extra block.
+        if (player == null || chainBreaking) return;
 
         UUID playerId = player.m_20148_();
         if (!playerActiveStates.getOrDefault(playerId, false)) return;
@@ -337,6 +344,12 @@ public class ChainMiningSkill extends Skill {
                     // Blocks with a block entity are skipped, since drops here are made with a
                     // null block entity. The client preview filters them out the same way.
                     if (blockEntity != null) continue;
+
+                    // Each extra block gets its own break event, so protection handlers can refuse it
+                    chainBreaking = true;
+                    boolean refused = MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, blockPos, state, player));
+                    chainBreaking = false;
+                    if (refused) continue;
 
                     // Removal and drops happen only on a ServerLevel, but durability below is
                     // charged on any level.

@@ -11,12 +11,12 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
@@ -49,6 +49,7 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -88,8 +89,11 @@ public class ChainShovelSkill extends Skill {
 
     private final double magiculeCost = 1000.0;
 
-    // Track which players have the shovel chain mode active
-    private static final Map<UUID, Boolean> playerActiveStates = new HashMap<>();
+    // Track which players have the shovel chain mode active (read by the server and client threads)
+    private static final Map<UUID, Boolean> playerActiveStates = new ConcurrentHashMap<>();
+
+    // Set while this handler posts the break event of an extra block
+    private static boolean chainBreaking = false;
 
     // Blocks highlighted for the local player (client-side)
     private static Set<BlockPos> highlightedBlocks = new HashSet<>();
@@ -258,8 +262,9 @@ public class ChainShovelSkill extends Skill {
             boolean newState = !currentState;
             playerActiveStates.put(playerId, newState);
 
-            // Clear highlights when toggling
-            highlightedBlocks.clear();
+            // Clear highlights when toggling. A new set is assigned, since the render thread may
+            // still be reading the old one.
+            highlightedBlocks = new HashSet<>();
 
             // Play sound effect
             Level level = entity.m_9236_();
@@ -278,8 +283,8 @@ public class ChainShovelSkill extends Skill {
     @SubscribeEvent
     public static void onBlockBreak(BlockEvent.BreakEvent event) {
         Player player = event.getPlayer();
-        // Returns when the break has no player.
-        if (player == null) return;
+        // Returns when the break has no player, or for the break event of an extra block.
+        if (player == null || chainBreaking) return;
 
         UUID playerId = player.m_20148_();
         boolean isActive = playerActiveStates.getOrDefault(playerId, false);
@@ -361,17 +366,25 @@ public class ChainShovelSkill extends Skill {
                     BlockEntity blockEntity = level.m_7702_(blockPos);
                     if (blockEntity != null) continue; // Don't break blocks with entities
 
+                    // Each extra block gets its own break event, so protection handlers can refuse it
+                    chainBreaking = true;
+                    boolean refused = MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, blockPos, state, player));
+                    chainBreaking = false;
+                    if (refused) continue;
+
                     // Break the block with proper drops and enchantment effects
                     if (level instanceof ServerLevel serverLevel) {
                         Block block = state.m_60734_();
 
-                        // Let Minecraft handle the drops naturally
-                        if (silkTouchLevel > 0) {
-                            // Silk touch enabled - drop the block itself
-                            Block.m_49881_(state, level, blockPos, null, player, mainHandItem);
-                        } else {
-                            // Normal or fortune - let the block handle its own drops
-                            Block.m_49881_(state, level, blockPos, null, player, mainHandItem);
+                        // Let Minecraft handle the drops naturally; creative breaks drop nothing
+                        if (!player.m_7500_()) {
+                            if (silkTouchLevel > 0) {
+                                // Silk touch enabled - drop the block itself
+                                Block.m_49881_(state, level, blockPos, null, player, mainHandItem);
+                            } else {
+                                // Normal or fortune - let the block handle its own drops
+                                Block.m_49881_(state, level, blockPos, null, player, mainHandItem);
+                            }
                         }
 
                         // Remove the block without calling the destroy method again
