@@ -27,7 +27,7 @@ public class TenreincarnationClient {
     /**
      * Static handlers in this class are subscribed automatically, only on the client.
      */
-    @EventBusSubscriber(modid = Tenreincarnation.MODID, value = Dist.CLIENT)
+    @EventBusSubscriber(modid = Tenreincarnation.MODID, value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
     public static class ClientModEvents {
 
         @SubscribeEvent

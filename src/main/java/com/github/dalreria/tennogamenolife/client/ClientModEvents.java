@@ -9,7 +9,7 @@ import net.neoforged.neoforge.client.event.EntityRenderersEvent;
  * Both handlers take no action; renderers and layer definitions are registered in
  * TenreincarnationClientSetup.
  */
-@EventBusSubscriber(modid = "tennogamenolife", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "tennogamenolife", value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
 public class ClientModEvents {
     @SubscribeEvent
     public static void onRegisterEntityRenderers(EntityRenderersEvent.RegisterRenderers event) {

@@ -122,6 +122,7 @@ public class ConfigModifier {
             // If we're in startingRaces and hit the closing bracket
             if (inStartingRaces && trimmedLine.endsWith("]")) {
                 // Add our races before the closing bracket
+                addCommaAfterLastEntry(modifiedLines);
                 String modifiedLine = addRacesToMultilineList(line);
                 modifiedLines.add(modifiedLine);
                 inStartingRaces = false;
@@ -132,6 +133,7 @@ public class ConfigModifier {
             // If we're in randomRaces and hit the closing bracket
             if (inRandomRaces && trimmedLine.endsWith("]")) {
                 // Add our races before the closing bracket
+                addCommaAfterLastEntry(modifiedLines);
                 String modifiedLine = addRacesToMultilineList(line);
                 modifiedLines.add(modifiedLine);
                 inRandomRaces = false;
@@ -184,6 +186,17 @@ public class ConfigModifier {
         return line.substring(0, startBracket + 1) + newContent.toString() + line.substring(endBracket);
     }
     
+    private static void addCommaAfterLastEntry(List<String> modifiedLines) {
+        // The last existing entry needs a comma before the entries added after it. Blank lines
+        // are passed over, and a line ending in '[' is the list's opening, with no entry yet.
+        int last = modifiedLines.size() - 1;
+        while (last > 0 && modifiedLines.get(last).trim().isEmpty()) last--;
+        String lastEntry = modifiedLines.get(last).trim();
+        if (!lastEntry.endsWith(",") && !lastEntry.endsWith("[")) {
+            modifiedLines.set(last, modifiedLines.get(last) + ",");
+        }
+    }
+
     private static String addRacesToMultilineList(String line) {
         // Get the indentation of the closing bracket
         int indent = 0;

@@ -10,7 +10,7 @@ import org.apache.commons.lang3.tuple.Pair;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
-@EventBusSubscriber(modid = "tennogamenolife")
+@EventBusSubscriber(modid = "tennogamenolife", bus = EventBusSubscriber.Bus.MOD)
 public class TenreincarnationConfig {
     private static final Logger LOGGER = LogManager.getLogger(TenreincarnationConfig.class);
 
