@@ -10,6 +10,7 @@ import io.github.manasmods.manascore.race.api.RaceEvents;
 
 import java.util.Set;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
@@ -85,8 +86,11 @@ public final class FinalEvolutionDiscRewardHandler {
         // The disc is given only if the player still has the race recorded at evolution. A race
         // change in between cancels the reward.
         if (currentRace == null || !expectedRaceId.equals(currentRace.getRace().getRegistryName())) return;
-        // The disc is given at most once per player across all final races.
-        if (persistentData.getBoolean(DISC_GIVEN_TAG)) return;
+        // The disc is given at most once per player across all final races. The flag is kept in
+        // the PlayerPersisted sub-tag, which is carried over on respawn; a flag at the root is
+        // where it was kept before.
+        CompoundTag persisted = persistentData.getCompound("PlayerPersisted");
+        if (persisted.getBoolean(DISC_GIVEN_TAG) || persistentData.getBoolean(DISC_GIVEN_TAG)) return;
 
         ItemStack disc = new ItemStack(Tenreincarnationitems.MUSIC_DISC_GAME_OF_LIFE.get());
         // With a full inventory the disc is dropped at the player, so the flag is always set
@@ -95,7 +99,8 @@ public final class FinalEvolutionDiscRewardHandler {
             player.drop(disc, false);
         }
 
-        persistentData.putBoolean(DISC_GIVEN_TAG, true);
+        persisted.putBoolean(DISC_GIVEN_TAG, true);
+        persistentData.put("PlayerPersisted", persisted);
     }
 
     private static ResourceLocation id(String path) {

@@ -409,7 +409,7 @@ public class DragoniaRaceConfig {
         public double attack = (double) 10.0F;
         public double attackSpeed = 4.35;
         public double knockbackResistance = 0.3;
-        public double movementSpeed = (double) 0.0F;
+        public double movementSpeed = 0.15;
         public double swimSpeed = 0.9;
 
         public double getMinAura() {

@@ -132,7 +132,7 @@ public class EinzeigRace extends TensuraRace implements IExMachinaDecorativeRace
     public double getEvolutionPercentage(ManasRaceInstance instance, LivingEntity player) {
         // Stays 0 for a Player that is neither LocalPlayer nor ServerPlayer.
         double amount = 0.0;
-        if (player instanceof LocalPlayer localPlayer) {
+        if (player.level().isClientSide() && player instanceof LocalPlayer localPlayer) {
             // The client reads the counter through getStats and the server through getStats. Both
             // read the Stats.ITEM_USED entry for MECHANICAL_CORE.
             amount = (double) localPlayer.getStats().getValue(Stats.ITEM_USED.get(Tenreincarnationitems.MECHANICAL_CORE.get()));

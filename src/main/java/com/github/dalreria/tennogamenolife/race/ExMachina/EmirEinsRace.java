@@ -139,7 +139,7 @@ public class EmirEinsRace extends TensuraRace implements IExMachinaDecorativeRac
     public double getEvolutionPercentage(ManasRaceInstance instance, LivingEntity player) {
         // Stays 0 for any Player that is neither LocalPlayer nor ServerPlayer.
         double amount = 0.0;
-        if (player instanceof LocalPlayer localPlayer) {
+        if (player.level().isClientSide() && player instanceof LocalPlayer localPlayer) {
             // The client reads the counter through getStats and the server through getStats, both
             // for the Stats.ITEM_USED entry of MECHANICAL_CORE.
             amount = (double) localPlayer.getStats().getValue(Stats.ITEM_USED.get(Tenreincarnationitems.MECHANICAL_CORE.get()));

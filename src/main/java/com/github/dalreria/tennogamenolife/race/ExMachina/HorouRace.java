@@ -113,7 +113,6 @@ public class HorouRace extends TensuraRace implements IExMachinaDecorativeRace {
 		list.add(ResistanceSkills.SPATIAL_ATTACK_RESISTANCE.get());
 		list.add(ResistanceSkills.WATER_ATTACK_RESISTANCE.get());
 		list.add(ResistanceSkills.WIND_ATTACK_RESISTANCE.get());
-		list.add(ResistanceSkills.PHYSICAL_ATTACK_RESISTANCE.get());
 		list.add(ResistanceSkills.MAGIC_NULLIFICATION.get());
 		return list;
 	}
@@ -176,7 +175,7 @@ public class HorouRace extends TensuraRace implements IExMachinaDecorativeRace {
 			
 			// Only LocalPlayer and ServerPlayer are read here; any other Player counts as 0
 			// essences.
-			if (player instanceof LocalPlayer localPlayer) {
+			if (player.level().isClientSide() && player instanceof LocalPlayer localPlayer) {
 				essenceCount = localPlayer.getStats().getValue(Stats.ITEM_USED.get(dragonEssence));
 			} else if (player instanceof ServerPlayer serverPlayer) {
 				essenceCount = serverPlayer.getStats().getValue(Stats.ITEM_USED.get(dragonEssence));

@@ -136,7 +136,7 @@ public class HubieDoraRace extends TensuraRace implements IExMachinaDecorativeRa
         if (epPercentage >= 50.0) {
             double coreCount = 0.0;
             // Players other than LocalPlayer or ServerPlayer count 0 cores.
-            if (player instanceof LocalPlayer localPlayer) {
+            if (player.level().isClientSide() && player instanceof LocalPlayer localPlayer) {
                 coreCount = localPlayer.getStats().getValue(Stats.ITEM_USED.get((Item) Tenreincarnationitems.MECHANICAL_CORE.get()));
             } else if (player instanceof ServerPlayer serverPlayer) {
                 coreCount = serverPlayer.getStats().getValue(Stats.ITEM_USED.get((Item) Tenreincarnationitems.MECHANICAL_CORE.get()));

@@ -148,7 +148,7 @@ public class RaphaelRace extends TensuraRace implements IFlugelRace {
         List<Component> list = new ArrayList<>();
         // This single EP line is the only requirement shown, and it matches the EP ratio in
         // getEvolutionPercentage.
-        list.add(Component.translatable("tensura.evolution_menu.ep_requirement"));
+        list.add(Component.translatable("tensura.evolution_menu.ep_requirement", 400000));
         return list;
     }
 
