@@ -107,7 +107,7 @@ public final class PolyMeshBakedModelFactory implements BakedModelFactory {
             GeoVertex[] vertices = new GeoVertex[4];
             Vector3f quadNormal = null;
 
-            for (int i = 0; i < 3; i++) {
+            for (int i = 0; i < Math.min(4, polygon.length); i++) {
                 double[] polyVert = polygon[i];
                 // Each polygon vertex holds a position index, a normal index and a UV index,
                 // scaled by stride 3, 3 and 2. For example, a position index of 5 reads
@@ -140,8 +140,10 @@ public final class PolyMeshBakedModelFactory implements BakedModelFactory {
                     quadNormal = new Vector3f((float)-normals[normIdx], (float)normals[normIdx + 1], (float)normals[normIdx + 2]).normalize();
             }
 
-            // Only the first three vertices are read; the last one is repeated to close the quad
-            vertices[3] = vertices[2];
+            // A triangle repeats its third vertex to close the quad; a polygon's corners past the
+            // fourth are not read
+            if (polygon.length == 3)
+                vertices[3] = vertices[2];
             quads[p] = new GeoQuad(vertices, quadNormal, nearestDirection(quadNormal));
         }
 

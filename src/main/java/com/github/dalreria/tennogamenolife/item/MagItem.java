@@ -48,6 +48,9 @@ public class MagItem extends Item {
             if (applyToEntity(target, stack, player)) {
                 return InteractionResult.SUCCESS;
             }
+        } else if (!(target instanceof Player)) {
+            // The client claims the click too, so it sends no item use on top of the interaction.
+            return InteractionResult.SUCCESS;
         }
         return InteractionResult.PASS;
     }

@@ -15,11 +15,13 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 
+import org.joml.Vector3f;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import software.bernie.geckolib.animatable.client.GeoRenderProvider;
 import software.bernie.geckolib.cache.object.GeoBone;
+import software.bernie.geckolib.cache.object.GeoVertex;
 
 class PolyMeshTest {
     @BeforeAll
@@ -34,10 +36,13 @@ class PolyMeshTest {
         GeoRenderProvider.of(sickle).getGeoItemRenderer().renderByItem(sickle, ItemDisplayContext.GUI, new PoseStack(), buffer, 0xF000F0, 0);
 
         ResourceLocation texture = ResourceLocation.fromNamespaceAndPath("tennogamenolife", "textures/item/sickle.png");
-        // The handle cube's 24 vertices, then the blade's one polygon as a quad, drawn again as the glow.
+        // The handle cube's 24 vertices, then the blade's one four-cornered polygon, drawn again as the glow.
         assertEquals(Map.of(RenderType.entityCutoutNoCull(texture), 28, RenderType.entityTranslucentEmissive(texture), 4), buffer.vertexCounts);
         GeoBone blade = new SickleModel().getBakedModel(ResourceLocation.fromNamespaceAndPath("tennogamenolife", "geo/sickle.geo.json"))
                 .getBone("blade").orElseThrow();
         assertEquals("blade_poly_mesh", blade.getChildBones().get(0).getName());
+        // The blade's polygon has four corners; the fourth is its own (-8, 15, 0), X flipped.
+        GeoVertex fourth = blade.getChildBones().get(0).getCubes().get(0).quads()[0].vertices()[3];
+        assertEquals(new Vector3f(0.5F, 0.9375F, 0), fourth.position());
     }
 }

@@ -9,10 +9,13 @@ import io.github.manasmods.tensura.storage.TensuraStorages;
 import io.github.manasmods.tensura.storage.ep.IExistence;
 import io.github.manasmods.tensura.util.EnergyHelper;
 
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 
 import org.junit.jupiter.api.Test;
 
@@ -43,5 +46,14 @@ class MagItemTest {
         mags.getItem().use(user.level(), user, InteractionHand.MAIN_HAND);
         assertEquals(10_000, existence.getAura());
         assertEquals(1, mags.getCount());
+    }
+
+    @Test
+    void theClientClaimsAClickOnAMobSoNoItemUseFollows() {
+        ClientLevel level = new ClientLevel(Level.OVERWORLD);
+        LocalPlayer user = new LocalPlayer(level, "ClientGiver");
+        ItemStack mags = new ItemStack(started(Tenreincarnationitems.MAG), 3);
+        assertEquals(InteractionResult.SUCCESS, mags.getItem().interactLivingEntity(mags, user, new Mob(level), InteractionHand.MAIN_HAND));
+        assertEquals(3, mags.getCount());
     }
 }

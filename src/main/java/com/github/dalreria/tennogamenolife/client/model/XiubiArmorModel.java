@@ -58,7 +58,7 @@ public class XiubiArmorModel extends EntityModel<LivingEntity> {
     }
 
     /**
-     * Every call zeroes the animated rotations and scales, and the arguments are ignored. Any
+     * Every call resets the animated rotations and scales, and the arguments are ignored. Any
      * apply*Animation call must therefore come after setupAnim and before rendering, or its pose
      * is wiped.
      */
@@ -85,15 +85,14 @@ public class XiubiArmorModel extends EntityModel<LivingEntity> {
     // Reset all model parts to their default transforms
     public void resetTransforms() {
         // Zero is the built-in pose only for bone10 and bone6, which are defined with an offset
-        // alone. youyi and zuoyi carry a small rotation in createBodyLayer, and zeroing them here
-        // replaces it, so that rotation no longer shows after the first reset.
-        zuoyi.xRot = 0.0F;
-        zuoyi.yRot = 0.0F;
-        zuoyi.zRot = 0.0F;
+        // alone. youyi and zuoyi go back to the small rotation they carry in createBodyLayer.
+        zuoyi.xRot = 0.0171F;
+        zuoyi.yRot = -0.121F;
+        zuoyi.zRot = -0.3326F;
 
-        youyi.xRot = 0.0F;
-        youyi.yRot = 0.0F;
-        youyi.zRot = 0.0F;
+        youyi.xRot = 0.0171F;
+        youyi.yRot = 0.121F;
+        youyi.zRot = 0.3326F;
 
         bone10.xRot = 0.0F;
         bone10.yRot = 0.0F;
@@ -221,12 +220,13 @@ public class XiubiArmorModel extends EntityModel<LivingEntity> {
                 // the else branch.
                 float boneProgress = progress / 0.88893336F;
                 bone10.zRot = (float) Math.toRadians(-65.0F * boneProgress);
+                bone10.yRot = (float) Math.toRadians(25.0F * boneProgress);
                 bone6.zRot = (float) Math.toRadians(65.0F * boneProgress);
+                bone6.yRot = (float) Math.toRadians(-20.0F * boneProgress);
             } else {
                 // Hold final positions for remaining time
                 bone10.zRot = (float) Math.toRadians(-65.0F);
-                // yRot is not eased. It keeps its previous value during the sub-phase and takes
-                // 25° and −20° at once here.
+                // yRot eases with zRot above and holds 25° and −20° here.
                 bone10.yRot = (float) Math.toRadians(25.0F);
                 bone6.zRot = (float) Math.toRadians(65.0F);
                 bone6.yRot = (float) Math.toRadians(-20.0F);

@@ -1288,12 +1288,12 @@ public class XiubiEntity extends OtherworlderEntity implements ITeleportation {
         double spacing = 3.0; // Distance between team members
 
         // Offsets are on world axes and do not turn with heading. With spacing 3 and up to 3
-        // teammates, index 1 gives (0,0,0) and index 2 gives (3,0,0). With 4 to 6 teammates, index
+        // teammates, index 1 gives (-3,0,0) and index 2 gives (3,0,0), either side of the leader. With 4 to 6 teammates, index
         // 1 gives (-3,0,-3), index 2 gives (3,0,-3), and indexes 3, 4 and 5 give x of -3, 0 and 3
         // at z -6.
         if (teamSize <= 3) {
             // Line formation
-            return new Vec3((index - 1) * spacing, 0, 0);
+            return new Vec3((index == 1 ? -1.0 : 1.0) * spacing, 0, 0);
         } else if (index == 1 || index == 2) {
             // V formation wings
             double side = index == 1 ? -1.0 : 1.0;

@@ -120,11 +120,11 @@ public class PlayerExMachinaArmorLayer extends RenderLayer<AbstractClientPlayer,
     private void applyPlayerBodyTransform(PoseStack poseStack, ModelPart playerBody) {
         // Apply the same transforms as Minecraft's model rendering
         poseStack.translate((playerBody.x / 16.0F), (playerBody.y / 16.0F), (playerBody.z / 16.0F));
-        // Rotations are applied X, then Y, then Z. Reordering changes the result whenever more
-        // than one angle is non-zero.
-        poseStack.mulPose(Axis.XP.rotation(playerBody.xRot));
-        poseStack.mulPose(Axis.YP.rotation(playerBody.yRot));
+        // Rotations are applied Z, then Y, then X, as the model part itself does. Reordering
+        // changes the result whenever more than one angle is non-zero.
         poseStack.mulPose(Axis.ZP.rotation(playerBody.zRot));
+        poseStack.mulPose(Axis.YP.rotation(playerBody.yRot));
+        poseStack.mulPose(Axis.XP.rotation(playerBody.xRot));
         // Scale comes last so the translation above is in unscaled block units.
         poseStack.scale(playerBody.xScale, playerBody.yScale, playerBody.zScale);
     }

@@ -99,11 +99,11 @@ public final class PlayerFlugelWingsLayer extends RenderLayer<AbstractClientPlay
 
     private void applyPlayerBodyTransform(PoseStack poseStack, ModelPart playerBody) {
         poseStack.translate((playerBody.x / 16.0F), (playerBody.y / 16.0F), (playerBody.z / 16.0F));
-        // Rotations are applied X, then Y, then Z. Reordering changes the result when several
-        // angles are non-zero.
-        poseStack.mulPose(Axis.XP.rotation(playerBody.xRot));
-        poseStack.mulPose(Axis.YP.rotation(playerBody.yRot));
+        // Rotations are applied Z, then Y, then X, as the model part itself does. Reordering
+        // changes the result when several angles are non-zero.
         poseStack.mulPose(Axis.ZP.rotation(playerBody.zRot));
+        poseStack.mulPose(Axis.YP.rotation(playerBody.yRot));
+        poseStack.mulPose(Axis.XP.rotation(playerBody.xRot));
         poseStack.scale(playerBody.xScale, playerBody.yScale, playerBody.zScale);
     }
 
