@@ -324,7 +324,7 @@ public class SpiritCircuitOverloadSkill extends Skill {
 
         entity.level().playSound(null, entity.blockPosition(), SoundEvents.GENERIC_EXPLODE.value(), SoundSource.PLAYERS, 1.5F, 1.2F);
         tag.putInt(HEAT, 0);
-        // A 200-tick cooldown is 10 seconds.
+        // A 200-second cooldown.
         instance.setCoolDown(200, DISCHARGE_MODE);
         instance.addMasteryPoint(entity);
         instance.markDirty();
@@ -338,8 +338,8 @@ public class SpiritCircuitOverloadSkill extends Skill {
         // Heat is left at 100 so canTick keeps ticking after the toggle-off. The heat then cools
         // to 0 over 10 untoggled tick calls.
         tag.putInt(HEAT, 100);
-        // The discharge cooldown matches the burnout length, so discharge stays locked for the
-        // whole burnout.
+        // The discharge cooldown takes the burnout length as seconds, so discharge stays locked for
+        // the whole burnout.
         instance.setCoolDown(duration, DISCHARGE_MODE);
 
         // Amplifier 1 gives Weakness II; amplifier 0 gives Slowness I.

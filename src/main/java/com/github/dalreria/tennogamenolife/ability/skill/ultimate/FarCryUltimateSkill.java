@@ -40,7 +40,7 @@ public class FarCryUltimateSkill extends Skill {
     private static final int CHARGE_TIME_TICKS = 600;
     private static final int STRIKE_DELAY_TICKS = DragonRoarStrikeSequence.BEAM_STRIKE_DURATION_TICKS;
     private static final int STRIKE_VFX_DURATION_TICKS = 180;
-    private static final int COOLDOWN_TICKS = 1800;
+    private static final int COOLDOWN_SECONDS = 1800;
     private static final double TARGET_RANGE = 64.0D;
     private static final float EFFECT_RADIUS = 84.5F;
     private static final float TERRAIN_RADIUS = 32.5F;
@@ -166,7 +166,7 @@ public class FarCryUltimateSkill extends Skill {
                 startFarCryStrike(serverLevel, player, targetPos, instance, mode);
             }
 
-            instance.setCoolDown(COOLDOWN_TICKS, mode);
+            instance.setCoolDown(COOLDOWN_SECONDS, mode);
             resetFarCryData(instance);
         }
     }

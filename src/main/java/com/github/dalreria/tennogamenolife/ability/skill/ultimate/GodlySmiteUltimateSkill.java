@@ -44,7 +44,7 @@ public class GodlySmiteUltimateSkill extends Skill {
     private static final double MINIMUM_CURRENT_MAGICULE_RATIO = 0.90D;
     private static final double RELEASE_MAGICULE_COST_RATIO = 0.90D;
     private static final double LEARN_COST = 10.0D;
-    private static final int COOLDOWN_TICKS = 3_600;
+    private static final int COOLDOWN_SECONDS = 3_600;
     private static final float EFFECT_RADIUS = 96.0F;
     private static final float TERRAIN_RADIUS = 72.0F;
     private static final float CRATER_DEPTH = 36.0F;
@@ -184,7 +184,7 @@ public class GodlySmiteUltimateSkill extends Skill {
             beginStrike(level, player, target, tag, instance, mode);
         }
 
-        instance.setCoolDown(COOLDOWN_TICKS, mode);
+        instance.setCoolDown(COOLDOWN_SECONDS, mode);
         resetData(instance);
     }
 

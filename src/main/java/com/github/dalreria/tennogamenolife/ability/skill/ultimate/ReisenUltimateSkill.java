@@ -68,12 +68,12 @@ public class ReisenUltimateSkill extends Skill {
     
     private static final double TARGET_RANGE = 15.0; // 15 blocks
     private static final int SKILL_DURATION = 30 * 20; // 30 seconds for copy mode
-    private static final int COOLDOWN = 250 * 20; // 250 seconds cooldown for copy mode
+    private static final int COOLDOWN = 250 * 20; // 5000 seconds cooldown for copy mode
     private static final Random RANDOM = new Random();
     
     // Dragon Roar constants
     private static final int DRAGON_ROAR_CHARGE_TIME = 600; // 600 ticks = 30 seconds
-    private static final int DRAGON_ROAR_COOLDOWN = 1800; // 1800 ticks = 90 seconds
+    private static final int DRAGON_ROAR_COOLDOWN = 1800; // 1800 seconds = 30 minutes
     private static final float DRAGON_ROAR_EFFECT_RADIUS = 84.5F;
     private static final float DRAGON_ROAR_TERRAIN_RADIUS = 32.5F;
     private static final float DRAGON_ROAR_DAMAGE = 1300.0F;
@@ -291,7 +291,7 @@ public class ReisenUltimateSkill extends Skill {
                         player.level().playSound(null, player.getX(), player.getY(), player.getZ(), 
                             SoundEvents.EVOKER_CAST_SPELL, SoundSource.PLAYERS, 1.0F, 1.0F);
                         
-                        // The cooldown of 5000 ticks (250 * 20) is set on mode 0 only, and only
+                        // The cooldown of 5000 seconds (250 * 20) is set on mode 0 only, and only
                         // when learning succeeded. Failed attempts cost no cooldown here.
                         instance.setCoolDown(COOLDOWN, 0);
                         player.sendSystemMessage(Component.translatable("tennogamenolife.skill.reisen.success_copy", 

@@ -217,7 +217,7 @@ public class TengekiUltimateSkill extends Skill {
                 triggerExplosion(instance, entity, currentRadius);
 
                 // Set cooldown
-                instance.setCoolDown(3600, mode); // 3 minute cooldown
+                instance.setCoolDown(3600, mode); // 1 hour cooldown
             }
 
             // Reset charging state and circle

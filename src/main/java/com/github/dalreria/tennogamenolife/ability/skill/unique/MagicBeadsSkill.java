@@ -13,7 +13,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 /**
- * Unique skill: a player pressing it gets one MAG item for 20000 magicules, then a 600-tick
+ * Unique skill: a player pressing it gets one MAG item for 20000 magicules, then a 600-second
  * cooldown.
  */
 public class MagicBeadsSkill extends Skill {
