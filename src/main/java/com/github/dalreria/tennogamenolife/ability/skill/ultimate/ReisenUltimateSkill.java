@@ -272,7 +272,7 @@ public class ReisenUltimateSkill extends Skill {
                 List<ManasSkill> ultimateSkills = new ArrayList<>();
                 SkillAPI.getSkillsFrom(targetPlayer).getLearnedSkills().forEach(skillInstance -> {
                     ManasSkill skill = skillInstance.getSkill();
-                    if ((Object) skill instanceof Skill && ((Skill) (Object) skill).getType() == SkillType.ULTIMATE) {
+                    if (skill instanceof Skill && ((Skill) skill).getType() == SkillType.ULTIMATE) {
                         ultimateSkills.add(skill);
                     }
                 });
@@ -281,12 +281,12 @@ public class ReisenUltimateSkill extends Skill {
                     // Every ultimate the target has learned is equally likely. Ones the caster
                     // already knows are not filtered out.
                     ManasSkill selectedSkill = ultimateSkills.get(RANDOM.nextInt(ultimateSkills.size()));
-                    TensuraSkillInstance tempSkill = new TensuraSkillInstance(selectedSkill);
+                    TensuraSkillInstance copiedSkill = new TensuraSkillInstance(selectedSkill);
                     // The copy is given a remove time of SKILL_DURATION, 600 ticks.
-                    tempSkill.setRemoveTime(SKILL_DURATION);
+                    copiedSkill.setRemoveTime(SKILL_DURATION);
                     
-                    if (SkillHelper.learnSkill(player, tempSkill)) {
-                        COPIED_SKILLS.put(player, tempSkill);
+                    if (SkillHelper.learnSkill(player, copiedSkill)) {
+                        COPIED_SKILLS.put(player, copiedSkill);
                         
                         player.level().playSound(null, player.getX(), player.getY(), player.getZ(), 
                             SoundEvents.EVOKER_CAST_SPELL, SoundSource.PLAYERS, 1.0F, 1.0F);
@@ -533,7 +533,7 @@ public class ReisenUltimateSkill extends Skill {
         // This explosion carries zero damage and is visual only. If building it throws, a burst of
         // 8 explosion emitters is used instead so there is still a blast on screen.
         try {
-            MagicExplosion visualExplosion = new MagicExplosion((Level) level, (LivingEntity) caster);
+            MagicExplosion visualExplosion = new MagicExplosion(level, caster);
             visualExplosion.setPos(center);
             visualExplosion.setDamage(0.0f);
             visualExplosion.setSecondaryDamage(0.0f);
@@ -580,7 +580,7 @@ public class ReisenUltimateSkill extends Skill {
             int mode) {
         // 84.5 squared is 7140.25. Comparing squared distances avoids a root per target.
         double radiusSquared = (double) DRAGON_ROAR_EFFECT_RADIUS * DRAGON_ROAR_EFFECT_RADIUS;
-        DamageSource source = this.createSource(instance, (LivingEntity) caster, TensuraDamageTypes.MAGIC_GENERIC, mode);
+        DamageSource source = this.createSource(instance, caster, TensuraDamageTypes.MAGIC_GENERIC, mode);
         TensuraDamageSource tensuraSource = (TensuraDamageSource) source;
         // Dodging is bypassed, and the barrier bypass level is set to Float.MAX_VALUE, the top of
         // the float range.
@@ -820,9 +820,9 @@ public class ReisenUltimateSkill extends Skill {
                 // drops as one item of its block and is removed without any other drop.
                 ItemEntity itemEntity = new ItemEntity(
                     player.level(),
-                    (double) pos.getX() + 0.5,
-                    (double) pos.getY() + 0.5,
-                    (double) pos.getZ() + 0.5,
+                    pos.getX() + 0.5,
+                    pos.getY() + 0.5,
+                    pos.getZ() + 0.5,
                     new ItemStack(state.getBlock())
                 );
                 
