@@ -123,7 +123,7 @@ public class FarCryUltimateSkill extends Skill {
             tag.putInt("FarCryChargeTicks", chargeTicks);
             instance.markDirty();
 
-            float progress = Math.min(1.0F, (float) chargeTicks / (float) CHARGE_TIME_TICKS);
+            float progress = Math.min(1.0F, (float) chargeTicks / CHARGE_TIME_TICKS);
             player.displayClientMessage(
                     Component.translatable("skill.far_cry.charging",
                             String.format("%.0f%%", progress * 100f)),

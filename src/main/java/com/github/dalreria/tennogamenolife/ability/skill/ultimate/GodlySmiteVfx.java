@@ -74,7 +74,7 @@ public final class GodlySmiteVfx {
         vfx.setGodlySmiteStrikeVfx();
 
         // Camera shake lasting until the impact at 120 ticks
-        EffectStorage.setCameraShake(level, center, 192.0, 0.02F, 120, null);
+        EffectStorage.setCameraShake(level, center, 192.0, 0.02F, IMPACT_DELAY_TICKS, null);
     }
 
     public static Vec3 getReleaseOrigin(Entity caster) {

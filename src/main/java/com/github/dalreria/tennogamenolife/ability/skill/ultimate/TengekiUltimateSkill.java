@@ -189,8 +189,7 @@ public class TengekiUltimateSkill extends Skill {
      * Check if entity is in the forbidden labyrinth dimension
      */
     private boolean isInForbiddenDimension(LivingEntity entity) {
-        ResourceLocation dimensionLocation = entity.level().dimension().location();
-        return FORBIDDEN_DIMENSION.equals(dimensionLocation);
+        return FORBIDDEN_DIMENSION.equals(entity.level().dimension().location());
     }
 
     /**
@@ -253,9 +252,9 @@ public class TengekiUltimateSkill extends Skill {
 
         // The circles are recast on every held call, so they follow the growing power.
         if (state.targetPos != null) {
-            ExplosionCircle.castMagicCircle(50, power, 21, state.targetPos, entity, tag, instance, 0, Pair.of((double)0, (double)0));
-            MagicCircle.castMagicCircle("MagicCircleID2", entity.getBbWidth() * 4, 25, MagicCircleVariant.EXPLOSION, true, entity, tag, 0, 0, Vec3.ZERO, instance, 0, Pair.of((double)0, (double)0));
-            MagicCircle.castMagicCircle("MagicCircleID3", 1.25f, 25, MagicCircleVariant.EXPLOSION, true, entity, tag, 1.25f, 0, Vec3.ZERO, instance, 0, Pair.of((double)0, (double)0));
+            ExplosionCircle.castMagicCircle(50, power, 21, state.targetPos, entity, tag, instance, 0, Pair.of(0.0D, 0.0D));
+            MagicCircle.castMagicCircle("MagicCircleID2", entity.getBbWidth() * 4, 25, MagicCircleVariant.EXPLOSION, true, entity, tag, 0, 0, Vec3.ZERO, instance, 0, Pair.of(0.0D, 0.0D));
+            MagicCircle.castMagicCircle("MagicCircleID3", 1.25f, 25, MagicCircleVariant.EXPLOSION, true, entity, tag, 1.25f, 0, Vec3.ZERO, instance, 0, Pair.of(0.0D, 0.0D));
         }
 
         // 10-second threshold for magicule consumption
