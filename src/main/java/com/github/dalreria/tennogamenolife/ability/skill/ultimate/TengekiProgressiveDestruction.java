@@ -290,23 +290,23 @@ public final class TengekiProgressiveDestruction {
         private int nextFluidCleanupColumn;
         private boolean cancelled;
 
-        private AftermathTask(ServerLevel level, Vec3 center, float craterRadius, LivingEntity owner,
+        private AftermathTask(ServerLevel level, Vec3 center, float aftermathRadius, LivingEntity owner,
                               ManasSkillInstance skillInstance, boolean smoothCrater, float profileRadius,
                               float craterDepth) {
             this.level = level;
             this.center = center;
             this.minY = Math.max(level.getMinBuildHeight(),
-                    (int) Math.floor(center.y - craterRadius) - 2);
+                    (int) Math.floor(center.y - aftermathRadius) - 2);
             // SHOCKWAVE_STRUCTURE_HEIGHT lets the pass clear tall builds standing on the ground it
             // scorches.
             this.maxY = Math.min(level.getMaxBuildHeight() - 1,
-                    (int) Math.ceil(center.y + craterRadius + SHOCKWAVE_STRUCTURE_HEIGHT));
+                    (int) Math.ceil(center.y + aftermathRadius + SHOCKWAVE_STRUCTURE_HEIGHT));
             this.owner = owner;
             this.skillInstance = skillInstance;
             this.smoothCrater = smoothCrater;
             this.craterRadius = profileRadius;
             this.craterDepth = craterDepth;
-            this.columns = buildColumns(center, craterRadius);
+            this.columns = buildColumns(center, aftermathRadius);
             // Non-smooth craters start with the cleanup index at the end, so the fluid phase
             // counts as already done.
             this.nextFluidCleanupColumn = smoothCrater ? 0 : columns.size();
@@ -462,11 +462,11 @@ public final class TengekiProgressiveDestruction {
             for (int offsetY = 1; offsetY <= 2; offsetY++) {
                 vegetationPos.set(surfacePos.getX(), surfacePos.getY() + offsetY, surfacePos.getZ());
                 BlockState vegetation = level.getBlockState(vegetationPos);
-                if (isClearableSurfaceVegetation(vegetation)) removeLeaf(vegetationPos, vegetation);
+                if (isClearableSurfaceVegetation(vegetation)) removeVegetation(vegetationPos, vegetation);
             }
         }
 
-        private void removeLeaf(BlockPos pos, BlockState state) {
+        private void removeVegetation(BlockPos pos, BlockState state) {
             removeShockwaveBlock(pos, state);
         }
 
@@ -478,7 +478,7 @@ public final class TengekiProgressiveDestruction {
                 return;
             }
 
-            boolean changed = !state.getFluidState().isEmpty()
+            boolean changed = containsFluid
                     ? level.setBlockAndUpdate(pos, Blocks.AIR.defaultBlockState())
                     : level.removeBlock(pos, false);
             if (changed) notifyGrief(pos);
