@@ -136,7 +136,6 @@ public class BarrierSkill extends Skill {
         Entity closestEntity = null;
         // Starting at maxDistance rejects any hit beyond the range.
         double closestDistance = maxDistance;
-        Vec3 closestIntersection = null;
 
         // 射线检测，考虑实体大小容错
         for (Entity entity : entities) {
@@ -152,7 +151,6 @@ public class BarrierSkill extends Skill {
                 if (distance < closestDistance) {
                     closestDistance = distance;
                     closestEntity = entity;
-                    closestIntersection = intersection.get();
                 }
             }
         }
@@ -184,7 +182,6 @@ public class BarrierSkill extends Skill {
         );
 
         Entity nearestEntity = null;
-        double nearestDistance = range;
         // Starts at the maximum value, so the first candidate under the 2-block limit is always
         // accepted.
         double minLineDistance = Double.MAX_VALUE;
@@ -198,8 +195,6 @@ public class BarrierSkill extends Skill {
                 Vec3 entityPos = entity.position().add(0, entity.getEyeHeight() / 2.0F, 0);
                 Vec3 toEntity = entityPos.subtract(startPos);
 
-                double distanceToEntity = toEntity.length();
-
                 // 计算点到直线的距离
                 Vec3 projectionPoint = startPos.add(lookVec.scale(lookVec.dot(toEntity) / lookVec.lengthSqr()));
                 double lineDistance = projectionPoint.distanceTo(entityPos);
@@ -210,7 +205,6 @@ public class BarrierSkill extends Skill {
                     // closest one.
                     minLineDistance = lineDistance;
                     nearestEntity = entity;
-                    nearestDistance = distance;
                 }
             }
         }
