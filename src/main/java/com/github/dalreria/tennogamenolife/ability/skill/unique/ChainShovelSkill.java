@@ -27,7 +27,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -149,13 +148,12 @@ public class ChainShovelSkill extends Skill {
 
     @Override
     public Component getModeName(int mode) {
-        MutableComponent component = switch (mode) {
+        return switch (mode) {
             case 1 -> Component.m_237115_("skill.tennogamenolife.chain_shovel.mode.chain");
             case 2 -> Component.m_237115_("skill.tennogamenolife.chain_shovel.mode.horizontal");
             case 3 -> Component.m_237115_("skill.tennogamenolife.chain_shovel.mode.vertical");
             default -> Component.m_237115_("skill.tennogamenolife.chain_shovel.mode.chain");
         };
-        return component;
     }
 
     /**
