@@ -9,23 +9,17 @@ import io.github.manasmods.tensura.config.race.RaceConfig;
  */
 public class DragoniaRaceConfig {
     public static class Dragonia extends RaceConfig.Default {
-        /**
-         * (double) xF widens a float literal to double. Every value written this way in this class
-         * (1000, 1.5, 4.0, 0.5 and so on) has an exact float form, so it equals the plain double
-         * literal. 0.1F would widen to about 0.10000000149, so write new fractional values as
-         * plain doubles.
-         */
-        public double minAura = (double) 1000.0F;
-        public double maxAura = (double) 1800.0F;
-        public double minMagicule = (double) 400.0F;
-        public double maxMagicule = (double) 700.0F;
-        public double size = (double) 0.0F;
-        public double maxHealth = (double) 20.0F;
-        public double maxSpiritualHealth = (double) 60.0F;
-        public double attack = (double) 1.5F;
-        public double attackSpeed = (double) 4.0F;
+        public double minAura = 1000.0;
+        public double maxAura = 1800.0;
+        public double minMagicule = 400.0;
+        public double maxMagicule = 700.0;
+        public double size = 0.0;
+        public double maxHealth = 20.0;
+        public double maxSpiritualHealth = 60.0;
+        public double attack = 1.5;
+        public double attackSpeed = 4.0;
         public double knockbackResistance = 0.3;
-        public double movementSpeed = (double) 0.0F;
+        public double movementSpeed = 0.0;
         public double swimSpeed = 0.1;
 
         public double getMinAura() {
@@ -95,21 +89,17 @@ public class DragoniaRaceConfig {
      * 400–700 on 600–700.
      */
     public static class LesserDragonia extends RaceConfig.Default {
-        public double minAura = (double) 1500.0F;
-        public double maxAura = (double) 2500.0F;
-        public double minMagicule = (double) 600.0F;
-        public double maxMagicule = (double) 1000.0F;
-        public double size = (double) 0.0F;
-        public double maxHealth = (double) 80.0F;
-        public double maxSpiritualHealth = (double) 150.0F;
-        public double attack = (double) 3.0F;
-        /**
-         * 4.05 is a plain double literal. (double) 4.05F would widen to a slightly different
-         * value, because 4.05 has no exact float form.
-         */
+        public double minAura = 1500.0;
+        public double maxAura = 2500.0;
+        public double minMagicule = 600.0;
+        public double maxMagicule = 1000.0;
+        public double size = 0.0;
+        public double maxHealth = 80.0;
+        public double maxSpiritualHealth = 150.0;
+        public double attack = 3.0;
         public double attackSpeed = 4.05;
         public double knockbackResistance = 0.3;
-        public double movementSpeed = (double) 0.0F;
+        public double movementSpeed = 0.0;
         public double swimSpeed = 0.2;
 
         public double getMinAura() {
@@ -174,14 +164,14 @@ public class DragoniaRaceConfig {
      * the first tier with a nonzero movementSpeed (0.11).
      */
     public static class MiddleDragonia extends RaceConfig.Default {
-        public double minAura = (double) 2500.0F;
-        public double maxAura = (double) 3500.0F;
-        public double minMagicule = (double) 1000.0F;
-        public double maxMagicule = (double) 1500.0F;
-        public double size = (double) 0.0F;
-        public double maxHealth = (double) 180.0F;
-        public double maxSpiritualHealth = (double) 350.0F;
-        public double attack = (double) 5.0F;
+        public double minAura = 2500.0;
+        public double maxAura = 3500.0;
+        public double minMagicule = 1000.0;
+        public double maxMagicule = 1500.0;
+        public double size = 0.0;
+        public double maxHealth = 180.0;
+        public double maxSpiritualHealth = 350.0;
+        public double attack = 5.0;
         public double attackSpeed = 4.15;
         public double knockbackResistance = 0.3;
         public double movementSpeed = 0.11;
@@ -249,21 +239,18 @@ public class DragoniaRaceConfig {
      * magicule at 1800 against 1500.
      */
     public static class HigherDragonia extends RaceConfig.Default {
-        public double minAura = (double) 4000.0F;
-        public double maxAura = (double) 5500.0F;
-        public double minMagicule = (double) 1800.0F;
-        public double maxMagicule = (double) 2500.0F;
-        public double size = (double) 0.0F;
-        public double maxHealth = (double) 330.0F;
-        public double maxSpiritualHealth = (double) 700.0F;
-        public double attack = (double) 7.0F;
+        public double minAura = 4000.0;
+        public double maxAura = 5500.0;
+        public double minMagicule = 1800.0;
+        public double maxMagicule = 2500.0;
+        public double size = 0.0;
+        public double maxHealth = 330.0;
+        public double maxSpiritualHealth = 700.0;
+        public double attack = 7.0;
         public double attackSpeed = 4.2;
         public double knockbackResistance = 0.3;
         public double movementSpeed = 0.12;
-        /**
-         * 0.5 is exact as a float, so (double) 0.5F is the same value as 0.5.
-         */
-        public double swimSpeed = (double) 0.5F;
+        public double swimSpeed = 0.5;
 
         public double getMinAura() {
             return this.minAura;
@@ -328,14 +315,14 @@ public class DragoniaRaceConfig {
      * (4.25/4.3/4.35). Reginreivu is declared last even though it ranks in the middle.
      */
     public static class Aranreivu extends RaceConfig.Default {
-        public double minAura = (double) 6000.0F;
-        public double maxAura = (double) 8000.0F;
-        public double minMagicule = (double) 3000.0F;
-        public double maxMagicule = (double) 4000.0F;
-        public double size = (double) 0.0F;
-        public double maxHealth = (double) 530.0F;
-        public double maxSpiritualHealth = (double) 1000.0F;
-        public double attack = (double) 8.0F;
+        public double minAura = 6000.0;
+        public double maxAura = 8000.0;
+        public double minMagicule = 3000.0;
+        public double maxMagicule = 4000.0;
+        public double size = 0.0;
+        public double maxHealth = 530.0;
+        public double maxSpiritualHealth = 1000.0;
+        public double attack = 8.0;
         public double attackSpeed = 4.25;
         public double knockbackResistance = 0.3;
         public double movementSpeed = 0.13;
@@ -399,14 +386,14 @@ public class DragoniaRaceConfig {
     }
 
     public static class Hartyleif extends RaceConfig.Default {
-        public double minAura = (double) 7000.0F;
-        public double maxAura = (double) 9000.0F;
-        public double minMagicule = (double) 3500.0F;
-        public double maxMagicule = (double) 4500.0F;
-        public double size = (double) 0.0F;
-        public double maxHealth = (double) 680.0F;
-        public double maxSpiritualHealth = (double) 1500.0F;
-        public double attack = (double) 10.0F;
+        public double minAura = 7000.0;
+        public double maxAura = 9000.0;
+        public double minMagicule = 3500.0;
+        public double maxMagicule = 4500.0;
+        public double size = 0.0;
+        public double maxHealth = 680.0;
+        public double maxSpiritualHealth = 1500.0;
+        public double attack = 10.0;
         public double attackSpeed = 4.35;
         public double knockbackResistance = 0.3;
         public double movementSpeed = 0.15;
@@ -474,14 +461,14 @@ public class DragoniaRaceConfig {
      * 6500–8500 sits between 6000–8000 and 7000–9000, and swimSpeed 0.8 sits between 0.6 and 0.9.
      */
     public static class Reginreivu extends RaceConfig.Default {
-        public double minAura = (double) 6500.0F;
-        public double maxAura = (double) 8500.0F;
-        public double minMagicule = (double) 3200.0F;
-        public double maxMagicule = (double) 4200.0F;
-        public double size = (double) 0.0F;
-        public double maxHealth = (double) 630.0F;
-        public double maxSpiritualHealth = (double) 1300.0F;
-        public double attack = (double) 9.0F;
+        public double minAura = 6500.0;
+        public double maxAura = 8500.0;
+        public double minMagicule = 3200.0;
+        public double maxMagicule = 4200.0;
+        public double size = 0.0;
+        public double maxHealth = 630.0;
+        public double maxSpiritualHealth = 1300.0;
+        public double attack = 9.0;
         public double attackSpeed = 4.3;
         public double knockbackResistance = 0.3;
         public double movementSpeed = 0.14;

@@ -12,22 +12,17 @@ public class DwarfRaceConfig {
      * 500–1000 and magicule 50–150; each min stays at or below its max, as in every tier.
      */
     public static class Dwarf extends RaceConfig.Default {
-        public double minAura = (double) 500.0F;
-        public double maxAura = (double) 1000.0F;
-        public double minMagicule = (double) 50.0F;
-        public double maxMagicule = (double) 150.0F;
-        /**
-         * Negative and fractional values here are plain double literals. Written as -0.3F and
-         * widened, this value would become about -0.30000001192 instead of the double nearest
-         * -0.3.
-         */
+        public double minAura = 500.0;
+        public double maxAura = 1000.0;
+        public double minMagicule = 50.0;
+        public double maxMagicule = 150.0;
         public double size = -0.3;
-        public double maxHealth = (double) 0.0F;
-        public double maxSpiritualHealth = (double) 60.0F;
-        public double attack = (double) 1.0F;
-        public double attackSpeed = (double) 4.0F;
+        public double maxHealth = 0.0;
+        public double maxSpiritualHealth = 60.0;
+        public double attack = 1.0;
+        public double attackSpeed = 4.0;
         public double knockbackResistance = 0.1;
-        public double movementSpeed = (double) 0.0F;
+        public double movementSpeed = 0.0;
         public double swimSpeed = -0.1;
 
         public double getMinAura() {
@@ -92,24 +87,19 @@ public class DwarfRaceConfig {
     }
 
     public static class NiiTiruvirugu extends RaceConfig.Default {
-        public double minAura = (double) 1000.0F;
-        public double maxAura = (double) 1800.0F;
-        public double minMagicule = (double) 200.0F;
-        public double maxMagicule = (double) 400.0F;
+        public double minAura = 1000.0;
+        public double maxAura = 1800.0;
+        public double minMagicule = 200.0;
+        public double maxMagicule = 400.0;
         public double size = -0.25;
-        public double maxHealth = (double) 30.0F;
-        public double maxSpiritualHealth = (double) 80.0F;
-        /**
-         * 1.5 is exact in both float and double, so this plain literal equals the (double) 1.5F
-         * form used elsewhere.
-         */
+        public double maxHealth = 30.0;
+        public double maxSpiritualHealth = 80.0;
         public double attack = 1.5;
         public double attackSpeed = 4.05;
         public double knockbackResistance = 0.2;
-        public double movementSpeed = (double) 0.0F;
+        public double movementSpeed = 0.0;
         /**
-         * 0.0 equals (double) 0.0F. It sits between the -0.1 of the tier below and the 0.1 of the
-         * tier above.
+         * It sits between the -0.1 of the tier below and the 0.1 of the tier above.
          */
         public double swimSpeed = 0.0;
 
@@ -174,17 +164,17 @@ public class DwarfRaceConfig {
      * Aura starts at 1800 and magicule at 400, each the previous tier's maximum.
      */
     public static class VeiguDorauvuniru extends RaceConfig.Default {
-        public double minAura = (double) 1800.0F;
-        public double maxAura = (double) 2800.0F;
-        public double minMagicule = (double) 400.0F;
-        public double maxMagicule = (double) 700.0F;
+        public double minAura = 1800.0;
+        public double maxAura = 2800.0;
+        public double minMagicule = 400.0;
+        public double maxMagicule = 700.0;
         public double size = -0.2;
-        public double maxHealth = (double) 80.0F;
-        public double maxSpiritualHealth = (double) 200.0F;
-        public double attack = (double) 3.0F;
+        public double maxHealth = 80.0;
+        public double maxSpiritualHealth = 200.0;
+        public double attack = 3.0;
         public double attackSpeed = 4.15;
         public double knockbackResistance = 0.3;
-        public double movementSpeed = (double) 0.0F;
+        public double movementSpeed = 0.0;
         public double swimSpeed = 0.1;
 
         public double getMinAura() {
@@ -249,17 +239,17 @@ public class DwarfRaceConfig {
      * at 0.3 from the previous tier on.
      */
     public static class RoniDorauvuniru extends RaceConfig.Default {
-        public double minAura = (double) 2500.0F;
-        public double maxAura = (double) 3500.0F;
-        public double minMagicule = (double) 600.0F;
-        public double maxMagicule = (double) 1000.0F;
+        public double minAura = 2500.0;
+        public double maxAura = 3500.0;
+        public double minMagicule = 600.0;
+        public double maxMagicule = 1000.0;
         public double size = -0.15;
-        public double maxHealth = (double) 160.0F;
-        public double maxSpiritualHealth = (double) 450.0F;
-        public double attack = (double) 5.0F;
+        public double maxHealth = 160.0;
+        public double maxSpiritualHealth = 450.0;
+        public double attack = 5.0;
         public double attackSpeed = 4.2;
         public double knockbackResistance = 0.3;
-        public double movementSpeed = (double) 0.0F;
+        public double movementSpeed = 0.0;
         public double swimSpeed = 0.2;
 
         public double getMinAura() {
@@ -324,17 +314,17 @@ public class DwarfRaceConfig {
      * leaves a gap above 1000.
      */
     public static class Ocain extends RaceConfig.Default {
-        public double minAura = (double) 4000.0F;
-        public double maxAura = (double) 5500.0F;
-        public double minMagicule = (double) 1200.0F;
-        public double maxMagicule = (double) 1800.0F;
+        public double minAura = 4000.0;
+        public double maxAura = 5500.0;
+        public double minMagicule = 1200.0;
+        public double maxMagicule = 1800.0;
         public double size = -0.1;
-        public double maxHealth = (double) 280.0F;
-        public double maxSpiritualHealth = (double) 900.0F;
-        public double attack = (double) 7.0F;
+        public double maxHealth = 280.0;
+        public double maxSpiritualHealth = 900.0;
+        public double attack = 7.0;
         public double attackSpeed = 4.25;
         public double knockbackResistance = 0.3;
-        public double movementSpeed = (double) 0.0F;
+        public double movementSpeed = 0.0;
         public double swimSpeed = 0.3;
 
         public double getMinAura() {
