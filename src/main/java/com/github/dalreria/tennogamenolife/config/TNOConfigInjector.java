@@ -96,7 +96,7 @@ public class TNOConfigInjector {
                 LOGGER.info("TenNoGameNoLife race entries were already present; refresh disabled.");
             }
         } catch (Exception e) {
-            LOGGER.error("Failed to inject TenNoGameNoLife race config.", (Throwable) e);
+            LOGGER.error("Failed to inject TenNoGameNoLife race config.", e);
         }
     }
 }

@@ -35,7 +35,7 @@ public class ExMachinaRaceConfig {
 
         public double getSize() { return size; }
         /**
-         * size is 0 in every class across these race config files.
+         * size is 0 in every class of this file.
          */
         public double size = 0;
 
