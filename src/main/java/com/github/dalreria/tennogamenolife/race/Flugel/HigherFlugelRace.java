@@ -18,7 +18,7 @@ import javax.annotation.Nullable;
 import net.minecraft.world.entity.LivingEntity;
 
 /**
- * Base stats and evolution path for this race; only Jibril lies beyond it.
+ * Base stats and evolution path for this race; Jibril is its only evolution.
  */
 public class HigherFlugelRace extends TensuraRace implements IFlugelRace {
     /**
@@ -53,12 +53,12 @@ public class HigherFlugelRace extends TensuraRace implements IFlugelRace {
      * for every instance and entity.
      */
     public List<ManasSkill> getIntrinsicSkills(ManasRaceInstance instance, LivingEntity player) {
-        List<ManasSkill> list = new ArrayList();
-        list.add((ManasSkill) ExtraSkills.HEAVENLY_EYE.get());
-        list.add((ManasSkill) ExtraSkills.MAGIC_SENSE.get());
-        list.add((ManasSkill) ExtraSkills.THOUGHT_ACCELERATION.get());
-        list.add((ManasSkill) ResistanceSkills.PARALYSIS_NULLIFICATION.get());
-        list.add((ManasSkill) ExtraSkills.WIND_MANIPULATION.get());
+        List<ManasSkill> list = new ArrayList<>();
+        list.add(ExtraSkills.HEAVENLY_EYE.get());
+        list.add(ExtraSkills.MAGIC_SENSE.get());
+        list.add(ExtraSkills.THOUGHT_ACCELERATION.get());
+        list.add(ResistanceSkills.PARALYSIS_NULLIFICATION.get());
+        list.add(ExtraSkills.WIND_MANIPULATION.get());
         return list;
     }
 
@@ -67,8 +67,8 @@ public class HigherFlugelRace extends TensuraRace implements IFlugelRace {
      * called.
      */
     public List<ManasRace> getNextEvolutions(ManasRaceInstance instance, LivingEntity player) {
-        List<ManasRace> list = new ArrayList();
-        list.add((ManasRace)Tenreincarnationraces.JIBRIL.get());
+        List<ManasRace> list = new ArrayList<>();
+        list.add(Tenreincarnationraces.JIBRIL.get());
 
         return list;
     }
@@ -79,7 +79,7 @@ public class HigherFlugelRace extends TensuraRace implements IFlugelRace {
     @Nullable
     public ManasRace getDefaultEvolution(ManasRaceInstance instance, LivingEntity player) {
 
-        return (ManasRace)Tenreincarnationraces.JIBRIL.get();
+        return Tenreincarnationraces.JIBRIL.get();
     }
 
     /**
@@ -87,7 +87,7 @@ public class HigherFlugelRace extends TensuraRace implements IFlugelRace {
      */
     @Nullable
     public ManasRace getAwakeningEvolution(ManasRaceInstance instance, LivingEntity player) {
-        return (ManasRace)Tenreincarnationraces.JIBRIL.get();
+        return Tenreincarnationraces.JIBRIL.get();
     }
 
     /**
