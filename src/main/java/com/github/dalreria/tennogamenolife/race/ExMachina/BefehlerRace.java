@@ -137,7 +137,7 @@ public class BefehlerRace extends TensuraRace implements IExMachinaDecorativeRac
     public double getEvolutionPercentage(ManasRaceInstance instance, LivingEntity player) {
         // Base EP as a percentage of epToEnlightened, not capped. For example, 5000 out of 10000
         // gives 50 and 15000 gives 150. A config value of 0 divides a double by zero.
-        return TensuraStorages.getExistenceFrom(player).getEP() * 100 / (Double)TensuraConfig.INSTANCE.racesConfig.epToEnlightened.get();
+        return TensuraStorages.getExistenceFrom(player).getEP() * 100 / TensuraConfig.INSTANCE.racesConfig.epToEnlightened.get();
     }
 
     public List<Component> getRequirementsForRendering(ManasRaceInstance instance, LivingEntity player) {
@@ -150,13 +150,13 @@ public class BefehlerRace extends TensuraRace implements IExMachinaDecorativeRac
     public List<ManasRace> getNextEvolutions(ManasRaceInstance instance, LivingEntity player) {
         List<ManasRace> list = new ArrayList<>();
         // Einzeig is listed first and is also returned by getDefaultEvolution.
-        list.add((ManasRace) Tenreincarnationraces.EINZEIG.get());
-        list.add((ManasRace) Tenreincarnationraces.EMIR_EINS.get());
+        list.add(Tenreincarnationraces.EINZEIG.get());
+        list.add(Tenreincarnationraces.EMIR_EINS.get());
         return list;
     }
 
     public ManasRace getDefaultEvolution(ManasRaceInstance instance, LivingEntity player) {
-        return (ManasRace) Tenreincarnationraces.EINZEIG.get();
+        return Tenreincarnationraces.EINZEIG.get();
     }
     //endregion
 }

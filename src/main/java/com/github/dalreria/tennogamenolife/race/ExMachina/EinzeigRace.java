@@ -135,9 +135,9 @@ public class EinzeigRace extends TensuraRace implements IExMachinaDecorativeRace
         if (player.level().isClientSide() && player instanceof LocalPlayer localPlayer) {
             // The client reads the counter through getStats and the server through getStats. Both
             // read the Stats.ITEM_USED entry for MECHANICAL_CORE.
-            amount = (double) localPlayer.getStats().getValue(Stats.ITEM_USED.get(Tenreincarnationitems.MECHANICAL_CORE.get()));
+            amount = localPlayer.getStats().getValue(Stats.ITEM_USED.get(Tenreincarnationitems.MECHANICAL_CORE.get()));
         } else if (player instanceof ServerPlayer serverPlayer) {
-            amount = (double) serverPlayer.getStats().getValue(Stats.ITEM_USED.get(Tenreincarnationitems.MECHANICAL_CORE.get()));
+            amount = serverPlayer.getStats().getValue(Stats.ITEM_USED.get(Tenreincarnationitems.MECHANICAL_CORE.get()));
         }
 
         // Each count adds 12.5 and the result is capped at 100. So 3 gives 37.5, and 8 or more
@@ -157,7 +157,7 @@ public class EinzeigRace extends TensuraRace implements IExMachinaDecorativeRace
      */
     public List<ManasRace> getPreviousEvolutions(ManasRaceInstance instance, LivingEntity player) {
         List<ManasRace> list = new ArrayList<>();
-        list.add((ManasRace) Tenreincarnationraces.BEFEHLER.get());
+        list.add(Tenreincarnationraces.BEFEHLER.get());
 
         return list;
     }
@@ -165,12 +165,12 @@ public class EinzeigRace extends TensuraRace implements IExMachinaDecorativeRace
     @Override
     public List<ManasRace> getNextEvolutions(ManasRaceInstance instance, LivingEntity player) {
         List<ManasRace> list = new ArrayList<>();
-        list.add((ManasRace) Tenreincarnationraces.HOROU.get());
+        list.add(Tenreincarnationraces.HOROU.get());
         return list;
     }
 
     public ManasRace getDefaultEvolution(ManasRaceInstance instance, LivingEntity player) {
-        return (ManasRace) Tenreincarnationraces.HOROU.get();
+        return Tenreincarnationraces.HOROU.get();
     }
     //endregion
 }

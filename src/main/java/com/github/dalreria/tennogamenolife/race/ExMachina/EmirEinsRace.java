@@ -142,9 +142,9 @@ public class EmirEinsRace extends TensuraRace implements IExMachinaDecorativeRac
         if (player.level().isClientSide() && player instanceof LocalPlayer localPlayer) {
             // The client reads the counter through getStats and the server through getStats, both
             // for the Stats.ITEM_USED entry of MECHANICAL_CORE.
-            amount = (double) localPlayer.getStats().getValue(Stats.ITEM_USED.get(Tenreincarnationitems.MECHANICAL_CORE.get()));
+            amount = localPlayer.getStats().getValue(Stats.ITEM_USED.get(Tenreincarnationitems.MECHANICAL_CORE.get()));
         } else if (player instanceof ServerPlayer serverPlayer) {
-            amount = (double) serverPlayer.getStats().getValue(Stats.ITEM_USED.get(Tenreincarnationitems.MECHANICAL_CORE.get()));
+            amount = serverPlayer.getStats().getValue(Stats.ITEM_USED.get(Tenreincarnationitems.MECHANICAL_CORE.get()));
         }
 
         // 12.5 per count, capped at 100. So 4 gives 50, and 8 or more gives 100.
@@ -160,7 +160,7 @@ public class EmirEinsRace extends TensuraRace implements IExMachinaDecorativeRac
     public List<ManasRace> getPreviousEvolutions(ManasRaceInstance instance, LivingEntity player) {
         List<ManasRace> list = new ArrayList<>();
         // Befehler is the only listed predecessor, the same as for Einzeig.
-        list.add((ManasRace) Tenreincarnationraces.BEFEHLER.get());
+        list.add(Tenreincarnationraces.BEFEHLER.get());
 
         return list;
     }
@@ -168,12 +168,12 @@ public class EmirEinsRace extends TensuraRace implements IExMachinaDecorativeRac
     @Override
     public List<ManasRace> getNextEvolutions(ManasRaceInstance instance, LivingEntity player) {
         List<ManasRace> list = new ArrayList<>();
-        list.add((ManasRace) Tenreincarnationraces.HOROU.get());
+        list.add(Tenreincarnationraces.HOROU.get());
         return list;
     }
 
     public ManasRace getDefaultEvolution(ManasRaceInstance instance, LivingEntity player) {
-        return (ManasRace) Tenreincarnationraces.HOROU.get();
+        return Tenreincarnationraces.HOROU.get();
     }
     //endregion
 }

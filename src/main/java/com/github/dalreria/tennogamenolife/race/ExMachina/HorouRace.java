@@ -91,7 +91,7 @@ public class HorouRace extends TensuraRace implements IExMachinaDecorativeRace {
 
 	@Override
 	public List<ManasSkill> getIntrinsicSkills(ManasRaceInstance instance, LivingEntity player) {
-		List<ManasSkill> list = new ArrayList();
+		List<ManasSkill> list = new ArrayList<>();
 		list.add(IntrinsicSkills.BODY_ARMOR.get());
 		list.add(ExtraSkills.HEAVENLY_EYE.get());
 		list.add(ExtraSkills.MAGIC_SENSE.get());
@@ -147,7 +147,7 @@ public class HorouRace extends TensuraRace implements IExMachinaDecorativeRace {
 			player.addEffect(new MobEffectInstance(MobEffects.REGENERATION, 400, 2, false, false));
 			player.addEffect(new MobEffectInstance(MobEffects.WATER_BREATHING, 400, 0, false, false));
 			player.addEffect(new MobEffectInstance(MobEffects.FIRE_RESISTANCE, 400, 0, false, false));
-			player.level().playSound((Player)null, player.getX(), player.getY(), player.getZ(), SoundEvents.BEACON_ACTIVATE, SoundSource.PLAYERS, 1.0F, 1.0F);
+			player.level().playSound(null, player.getX(), player.getY(), player.getZ(), SoundEvents.BEACON_ACTIVATE, SoundSource.PLAYERS, 1.0F, 1.0F);
 		}
 	}
 
@@ -191,17 +191,17 @@ public class HorouRace extends TensuraRace implements IExMachinaDecorativeRace {
 	}
 
 	public List<Component> getRequirementsForRendering(ManasRaceInstance instance, LivingEntity player) {
-		List<Component> list = new ArrayList();
-		list.add(Component.translatable("tensura.evolution_menu.awaken_requirement", new Object[]{Component.translatable("tensura.attribute.true_demon_lord.name").withStyle(ChatFormatting.DARK_PURPLE), Component.translatable("tensura.attribute.true_hero.name").withStyle(ChatFormatting.GOLD)}));
+		List<Component> list = new ArrayList<>();
+		list.add(Component.translatable("tensura.evolution_menu.awaken_requirement", Component.translatable("tensura.attribute.true_demon_lord.name").withStyle(ChatFormatting.DARK_PURPLE), Component.translatable("tensura.attribute.true_hero.name").withStyle(ChatFormatting.GOLD)));
 		// The 1000000 here and the 10 below are literals that must match the numbers in
 		// getEvolutionPercentage.
-		list.add(Component.translatable("tensura.evolution_menu.ep_requirement", new Object[]{1000000}));
-		list.add(Component.translatable("tensura.evolution_menu.dragon_essence_requirement", new Object[]{10}));
+		list.add(Component.translatable("tensura.evolution_menu.ep_requirement", 1000000));
+		list.add(Component.translatable("tensura.evolution_menu.dragon_essence_requirement", 10));
 		return list;
 	}
 
 	public List<ManasRace> getPreviousEvolutions(ManasRaceInstance instance, LivingEntity player) {
-		List<ManasRace> list = new ArrayList();
+		List<ManasRace> list = new ArrayList<>();
 		list.add(Tenreincarnationraces.EINZEIG.get());
 		list.add(Tenreincarnationraces.EMIR_EINS.get());
 		list.add(Tenreincarnationraces.HUBIE_DORA.get());
@@ -210,7 +210,7 @@ public class HorouRace extends TensuraRace implements IExMachinaDecorativeRace {
 
 	@Override
 	public List<ManasRace> getNextEvolutions(ManasRaceInstance instance, LivingEntity player) {
-		return new ArrayList();
+		return new ArrayList<>();
 	}
 
 	public ManasRace getDefaultEvolution(ManasRaceInstance instance, LivingEntity player) {

@@ -23,7 +23,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.stats.Stats;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 
 public class HubieDoraRace extends TensuraRace implements IExMachinaDecorativeRace {
 	private double baseHealth = 520.0;
@@ -82,7 +81,7 @@ public class HubieDoraRace extends TensuraRace implements IExMachinaDecorativeRa
 
 	@Override
 	public List<ManasSkill> getIntrinsicSkills(ManasRaceInstance instance, LivingEntity player) {
-		List<ManasSkill> list = new ArrayList();
+		List<ManasSkill> list = new ArrayList<>();
 		list.add(IntrinsicSkills.BODY_ARMOR.get());
 		list.add(ExtraSkills.HEAVENLY_EYE.get());
 		list.add(ExtraSkills.MAGIC_SENSE.get());
@@ -137,9 +136,9 @@ public class HubieDoraRace extends TensuraRace implements IExMachinaDecorativeRa
             double coreCount = 0.0;
             // Players other than LocalPlayer or ServerPlayer count 0 cores.
             if (player.level().isClientSide() && player instanceof LocalPlayer localPlayer) {
-                coreCount = localPlayer.getStats().getValue(Stats.ITEM_USED.get((Item) Tenreincarnationitems.MECHANICAL_CORE.get()));
+                coreCount = localPlayer.getStats().getValue(Stats.ITEM_USED.get(Tenreincarnationitems.MECHANICAL_CORE.get()));
             } else if (player instanceof ServerPlayer serverPlayer) {
-                coreCount = serverPlayer.getStats().getValue(Stats.ITEM_USED.get((Item) Tenreincarnationitems.MECHANICAL_CORE.get()));
+                coreCount = serverPlayer.getStats().getValue(Stats.ITEM_USED.get(Tenreincarnationitems.MECHANICAL_CORE.get()));
             }
 
             // Each core adds 10%, so five cores on top of full EP give 100, and more cores still
@@ -152,36 +151,36 @@ public class HubieDoraRace extends TensuraRace implements IExMachinaDecorativeRa
 	}
 
 	public List<Component> getRequirementsForRendering(ManasRaceInstance instance, LivingEntity player) {
-		List<Component> list = new ArrayList();
+		List<Component> list = new ArrayList<>();
 		list.add(Component.translatable("tensura.evolution_menu.ep_requirement"));
 		// This divides by the configured epToEnlightened, while getEvolutionPercentage divides by
 		// a fixed 400000. The core line therefore appears at the moment cores start counting only
 		// when that config holds 400000.
 		final double epRequirement = TensuraStorages.getExistenceFrom(player).getEP() * 100.0
-				/ (Double) TensuraConfig.INSTANCE.racesConfig.epToEnlightened.get();
+				/ TensuraConfig.INSTANCE.racesConfig.epToEnlightened.get();
 		if (epRequirement >= 50.0) {
 			list.add(Component.translatable("tensura.evolution_menu.consume_requirement",
-					new Object[] { ((Item) Tenreincarnationitems.MECHANICAL_CORE.get()).getDescription().getString() }));
+					Tenreincarnationitems.MECHANICAL_CORE.get().getDescription().getString()));
 		}
 
 		return list;
 	}
 
 	public List<ManasRace> getPreviousEvolutions(ManasRaceInstance instance, LivingEntity player) {
-	    List<ManasRace> list = new ArrayList();
-	    list.add((ManasRace) Tenreincarnationraces.PRUEFER.get());
+	    List<ManasRace> list = new ArrayList<>();
+	    list.add(Tenreincarnationraces.PRUEFER.get());
 	    return list;
 	}
 
 	@Override
 	public List<ManasRace> getNextEvolutions(ManasRaceInstance instance, LivingEntity player) {
-	    List<ManasRace> list = new ArrayList();
-	    list.add((ManasRace) Tenreincarnationraces.HOROU.get());
+	    List<ManasRace> list = new ArrayList<>();
+	    list.add(Tenreincarnationraces.HOROU.get());
 	    return list;
 	}
 
 	public ManasRace getDefaultEvolution(ManasRaceInstance instance, LivingEntity player) {
 	    // HOROU is the only next evolution and is also the default.
-	    return (ManasRace) Tenreincarnationraces.HOROU.get();
+	    return Tenreincarnationraces.HOROU.get();
 	}
 }

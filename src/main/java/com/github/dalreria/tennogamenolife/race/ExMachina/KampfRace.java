@@ -81,7 +81,7 @@ public class KampfRace extends TensuraRace implements IExMachinaDecorativeRace {
 
 	@Override
 	public List<ManasSkill> getIntrinsicSkills(ManasRaceInstance instance, LivingEntity player) {
-		List<ManasSkill> list = new ArrayList();
+		List<ManasSkill> list = new ArrayList<>();
 		list.add(IntrinsicSkills.BODY_ARMOR.get());
 		list.add(ExtraSkills.HEAVENLY_EYE.get());
 		list.add(ExtraSkills.MAGIC_SENSE.get());
@@ -129,11 +129,11 @@ public class KampfRace extends TensuraRace implements IExMachinaDecorativeRace {
 		// The result is not capped. With 400,000 configured, 100,000 EP gives 25, and any EP above
 		// the configured value reports more than 100.
 		return TensuraStorages.getExistenceFrom(player).getEP() * 100.0
-				/ (Double) TensuraConfig.INSTANCE.racesConfig.epToEnlightened.get();
+				/ TensuraConfig.INSTANCE.racesConfig.epToEnlightened.get();
 	}
 
 	public List<Component> getRequirementsForRendering(ManasRaceInstance instance, LivingEntity player) {
-		List<Component> list = new ArrayList();
+		List<Component> list = new ArrayList<>();
 		// Only the EP line is listed; no item or title requirement is shown for this race.
 		list.add(Component.translatable("tensura.evolution_menu.ep_requirement"));
 		return list;

@@ -79,7 +79,7 @@ public class MachineRace extends TensuraRace implements IExMachinaDecorativeRace
 
 	@Override
 	public List<ManasSkill> getIntrinsicSkills(ManasRaceInstance instance, LivingEntity player) {
-		List<ManasSkill> list = new ArrayList();
+		List<ManasSkill> list = new ArrayList<>();
 		list.add(IntrinsicSkills.BODY_ARMOR.get());
 		list.add(ExtraSkills.HEAVENLY_EYE.get());
 		list.add(ExtraSkills.MAGIC_SENSE.get());
@@ -127,16 +127,16 @@ public class MachineRace extends TensuraRace implements IExMachinaDecorativeRace
 	public List<ManasRace> getNextEvolutions(ManasRaceInstance instance, LivingEntity player) {
 		// There are five branches. BEFEHLER is listed first and is also returned by
 		// getDefaultEvolution, so the two must be changed together.
-		List<ManasRace> list = new ArrayList();
-		list.add((ManasRace) Tenreincarnationraces.BEFEHLER.get());
-		list.add((ManasRace) Tenreincarnationraces.KAMPF.get());
-		list.add((ManasRace) Tenreincarnationraces.ZEICHEN.get());
-		list.add((ManasRace) Tenreincarnationraces.PRUEFER.get());
-		list.add((ManasRace) Tenreincarnationraces.SEHER.get());
+		List<ManasRace> list = new ArrayList<>();
+		list.add(Tenreincarnationraces.BEFEHLER.get());
+		list.add(Tenreincarnationraces.KAMPF.get());
+		list.add(Tenreincarnationraces.ZEICHEN.get());
+		list.add(Tenreincarnationraces.PRUEFER.get());
+		list.add(Tenreincarnationraces.SEHER.get());
 		return list;
 	}
 
 	public ManasRace getDefaultEvolution(ManasRaceInstance instance, LivingEntity player) {
-		return (ManasRace) Tenreincarnationraces.BEFEHLER.get();
+		return Tenreincarnationraces.BEFEHLER.get();
 	}
 }

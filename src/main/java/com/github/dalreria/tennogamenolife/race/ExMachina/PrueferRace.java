@@ -82,17 +82,17 @@ public class PrueferRace extends TensuraRace implements IExMachinaDecorativeRace
     public List<ManasSkill> getIntrinsicSkills(ManasRaceInstance instance, LivingEntity player) {
         // A new list is built on every call, and the player argument is not used.
         List<ManasSkill> list = new ArrayList<>();
-        list.add((ManasSkill) IntrinsicSkills.BODY_ARMOR.get());
-        list.add((ManasSkill) ExtraSkills.HEAVENLY_EYE.get());
-        list.add((ManasSkill) ExtraSkills.MAGIC_SENSE.get());
-        list.add((ManasSkill) ExtraSkills.THOUGHT_ACCELERATION.get());
-        list.add((ManasSkill) ExtraSkills.SPATIAL_MANIPULATION.get());
-        list.add((ManasSkill) ExtraSkills.SPATIAL_DOMINATION.get());
-        list.add((ManasSkill) ResistanceSkills.COLD_RESISTANCE.get());
-        list.add((ManasSkill) ResistanceSkills.MAGIC_RESISTANCE.get());
-        list.add((ManasSkill) ResistanceSkills.HEAT_RESISTANCE.get());
-        list.add((ManasSkill) ResistanceSkills.PHYSICAL_ATTACK_RESISTANCE.get());
-        list.add((ManasSkill) UniqueSkills.CREATOR.get());
+        list.add(IntrinsicSkills.BODY_ARMOR.get());
+        list.add(ExtraSkills.HEAVENLY_EYE.get());
+        list.add(ExtraSkills.MAGIC_SENSE.get());
+        list.add(ExtraSkills.THOUGHT_ACCELERATION.get());
+        list.add(ExtraSkills.SPATIAL_MANIPULATION.get());
+        list.add(ExtraSkills.SPATIAL_DOMINATION.get());
+        list.add(ResistanceSkills.COLD_RESISTANCE.get());
+        list.add(ResistanceSkills.MAGIC_RESISTANCE.get());
+        list.add(ResistanceSkills.HEAT_RESISTANCE.get());
+        list.add(ResistanceSkills.PHYSICAL_ATTACK_RESISTANCE.get());
+        list.add(UniqueSkills.CREATOR.get());
         return list;
     }
 
@@ -136,7 +136,7 @@ public class PrueferRace extends TensuraRace implements IExMachinaDecorativeRace
     }
 
     public List<Component> getRequirementsForRendering(ManasRaceInstance instance, LivingEntity player) {
-        List<Component> list = new ArrayList();
+        List<Component> list = new ArrayList<>();
         // A single translation key, matching the EP-only check in getEvolutionPercentage.
         list.add(Component.translatable("tensura.evolution_menu.ep_requirement"));
         return list;

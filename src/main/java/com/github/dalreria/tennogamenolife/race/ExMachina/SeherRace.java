@@ -80,15 +80,15 @@ public class SeherRace extends TensuraRace implements IExMachinaDecorativeRace {
     public List<ManasSkill> getIntrinsicSkills(ManasRaceInstance instance, LivingEntity player) {
         // Builds a fresh list on each call, and the player is not consulted.
         List<ManasSkill> list = new ArrayList<>();
-        list.add((ManasSkill) IntrinsicSkills.BODY_ARMOR.get());
-        list.add((ManasSkill) ExtraSkills.HEAVENLY_EYE.get());
-        list.add((ManasSkill) ExtraSkills.MAGIC_SENSE.get());
-        list.add((ManasSkill) ExtraSkills.THOUGHT_ACCELERATION.get());
-        list.add((ManasSkill) ResistanceSkills.COLD_RESISTANCE.get());
-        list.add((ManasSkill) ResistanceSkills.MAGIC_RESISTANCE.get());
-        list.add((ManasSkill) ResistanceSkills.HEAT_RESISTANCE.get());
-        list.add((ManasSkill) ResistanceSkills.PHYSICAL_ATTACK_RESISTANCE.get());
-        list.add((ManasSkill) UniqueSkills.SEER.get());
+        list.add(IntrinsicSkills.BODY_ARMOR.get());
+        list.add(ExtraSkills.HEAVENLY_EYE.get());
+        list.add(ExtraSkills.MAGIC_SENSE.get());
+        list.add(ExtraSkills.THOUGHT_ACCELERATION.get());
+        list.add(ResistanceSkills.COLD_RESISTANCE.get());
+        list.add(ResistanceSkills.MAGIC_RESISTANCE.get());
+        list.add(ResistanceSkills.HEAT_RESISTANCE.get());
+        list.add(ResistanceSkills.PHYSICAL_ATTACK_RESISTANCE.get());
+        list.add(UniqueSkills.SEER.get());
         return list;
     }
 
@@ -131,7 +131,7 @@ public class SeherRace extends TensuraRace implements IExMachinaDecorativeRace {
     }
 
     public List<Component> getRequirementsForRendering(ManasRaceInstance instance, LivingEntity player) {
-        List<Component> list = new ArrayList();
+        List<Component> list = new ArrayList<>();
         // Only the EP requirement is listed, matching getEvolutionPercentage.
         list.add(Component.translatable("tensura.evolution_menu.ep_requirement"));
         return list;
