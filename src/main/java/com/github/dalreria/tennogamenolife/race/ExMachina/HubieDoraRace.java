@@ -156,9 +156,9 @@ public class HubieDoraRace extends TensuraRace implements IExMachinaDecorativeRa
 		// This divides by the configured epToEnlightened, while getEvolutionPercentage divides by
 		// a fixed 400000. The core line therefore appears at the moment cores start counting only
 		// when that config holds 400000.
-		final double epRequirement = TensuraStorages.getExistenceFrom(player).getEP() * 100.0
+		final double epPercentage = TensuraStorages.getExistenceFrom(player).getEP() * 100.0
 				/ TensuraConfig.INSTANCE.racesConfig.epToEnlightened.get();
-		if (epRequirement >= 50.0) {
+		if (epPercentage >= 50.0) {
 			list.add(Component.translatable("tensura.evolution_menu.consume_requirement",
 					Tenreincarnationitems.MECHANICAL_CORE.get().getDescription().getString()));
 		}

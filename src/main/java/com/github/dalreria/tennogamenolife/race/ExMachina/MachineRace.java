@@ -19,8 +19,8 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
 /**
- * Starting race of this chain, and it does not override getEvolutionPercentage. Every stat field
- * is the lowest of the four races shown, apart from knockback resistance, attack speed and size.
+ * Starting race of this chain, and it does not override getEvolutionPercentage. Its health,
+ * sprint speed, aura and magicule are below those of the five races it evolves into.
  */
 public class MachineRace extends TensuraRace implements IExMachinaDecorativeRace {
 	private double baseHealth = 40.0;
