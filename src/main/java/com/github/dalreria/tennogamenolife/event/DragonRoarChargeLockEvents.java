@@ -26,12 +26,12 @@ public final class DragonRoarChargeLockEvents {
         // Locks are cleared on the server side only.
         if (player.level().isClientSide()) return;
 
-        clearStaleLock(player, (ManasSkill) TenreincarnationSkill.FAR_CRY.get(), 0,
+        clearStaleLock(player, TenreincarnationSkill.FAR_CRY.get(), 0,
                 "FarCryLocked", "FarCryChargeTicks", "FarCryCircleID", "FarCryX", "FarCryY", "FarCryZ");
-        clearStaleLock(player, (ManasSkill) TenreincarnationSkill.GODLY_SMITE.get(), 0,
+        clearStaleLock(player, TenreincarnationSkill.GODLY_SMITE.get(), 0,
                 "GodlySmiteLocked", "GodlySmiteChargeTicks", "GodlySmiteVfxId", "GodlySmiteX", "GodlySmiteY", "GodlySmiteZ");
         // Reisen is checked with ticking mode 1, while the other two skills use mode 0.
-        clearStaleLock(player, (ManasSkill) TenreincarnationSkill.REISEN.get(), 1,
+        clearStaleLock(player, TenreincarnationSkill.REISEN.get(), 1,
                 "DragonRoarLocked", "chargeTime", "DragonRoarCircleID", "dragonRoarX", "dragonRoarY", "dragonRoarZ");
     }
 

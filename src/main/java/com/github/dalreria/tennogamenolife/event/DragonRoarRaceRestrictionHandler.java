@@ -44,7 +44,7 @@ public final class DragonRoarRaceRestrictionHandler {
         // Without a race, skills are left untouched.
         if (race == null) return;
 
-        ManasSkill farCry = (ManasSkill) TenreincarnationSkill.FAR_CRY.get();
+        ManasSkill farCry = TenreincarnationSkill.FAR_CRY.get();
         // Any race other than the three final dragon races loses Far Cry if it has it.
         if (!isFinalDragonRace(race)) {
             SkillAPI.getSkillsFrom(player).getSkill(farCry)

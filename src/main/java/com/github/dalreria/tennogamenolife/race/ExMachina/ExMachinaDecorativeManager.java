@@ -8,7 +8,6 @@ import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 //EXm装饰系统管理器
@@ -123,8 +122,8 @@ public class ExMachinaDecorativeManager {
         ItemStack mainHand = player.getMainHandItem();
         ItemStack offHand = player.getOffhandItem();
 
-        return mainHand.is((Item) Tenreincarnationitems.EX_MACHINAS_WEAPON.get()) ||
-                offHand.is((Item) Tenreincarnationitems.EX_MACHINAS_WEAPON.get());
+        return mainHand.is(Tenreincarnationitems.EX_MACHINAS_WEAPON.get()) ||
+                offHand.is(Tenreincarnationitems.EX_MACHINAS_WEAPON.get());
     }
 
     /**
