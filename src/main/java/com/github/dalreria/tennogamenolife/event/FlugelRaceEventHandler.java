@@ -305,9 +305,8 @@ public class FlugelRaceEventHandler {
         initializeSickleTracking(sickle);
 
         // Add to player's inventory
-        boolean added = player.getInventory().add(sickle);
         // With a full inventory the sickle is dropped at the player rather than skipped.
-        if (!added) {
+        if (!player.getInventory().add(sickle)) {
             // If inventory is full, drop it
             player.drop(sickle, false);
         }
