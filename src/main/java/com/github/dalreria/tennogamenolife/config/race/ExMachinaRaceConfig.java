@@ -273,7 +273,7 @@ public class ExMachinaRaceConfig {
     }
 
     /**
-     * HubieDora's aura minimum of 3000 is above every aura maximum of the five classes before it.
+     * HubieDora's aura minimum of 3000 is above every aura maximum of the six classes before it.
      * It spans 1500 aura (3000 to 4500) and 500 magicule (1000 to 1500).
      */
     public static class HubieDora extends RaceConfig.Default {
