@@ -13,7 +13,6 @@ import java.util.WeakHashMap;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.entity.EntityRenderer;
-import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.client.resources.PlayerSkin;
 import net.minecraft.world.entity.player.Player;
@@ -72,10 +71,9 @@ public final class TenreincarnationClientForge {
                 XiubiHaloModel haloModel = new XiubiHaloModel(
                         minecraft.getEntityModels().bakeLayer(XiubiHaloModel.LAYER_LOCATION));
                 
-                // The raw cast adapts the renderer's generic type to the layer constructors.
-                playerRenderer.addLayer(new PlayerExMachinaArmorLayer((RenderLayerParent) playerRenderer, armorModel));
-                playerRenderer.addLayer(new PlayerExMachinaHaloLayer((RenderLayerParent) playerRenderer, haloModel));
-                playerRenderer.addLayer(new PlayerFlugelWingsLayer((RenderLayerParent) playerRenderer));
+                playerRenderer.addLayer(new PlayerExMachinaArmorLayer(playerRenderer, armorModel));
+                playerRenderer.addLayer(new PlayerExMachinaHaloLayer(playerRenderer, haloModel));
+                playerRenderer.addLayer(new PlayerFlugelWingsLayer(playerRenderer));
             }
         });
     }

@@ -9,7 +9,6 @@ import com.github.dalreria.tennogamenolife.registry.entity.TenreincarnationEntit
 import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.client.resources.model.ModelResourceLocation;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.EntityType;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -28,10 +27,8 @@ public class TenreincarnationClientSetup {
         // Enqueued so registration runs on the main thread rather than on the parallel setup
         // worker.
         event.enqueueWork(() -> {
-            // The raw EntityType cast lets register accept the type regardless of its generic
-            // parameter.
-            EntityRenderers.register((EntityType) TenreincarnationEntities.DRAGON_ROAR_CIRCLE.get(), DragonRoarCircleRenderer::new);
-            EntityRenderers.register((EntityType) TenreincarnationEntities.BLACK_ROD.get(), BlackRodRenderer::new);
+            EntityRenderers.register(TenreincarnationEntities.DRAGON_ROAR_CIRCLE.get(), DragonRoarCircleRenderer::new);
+            EntityRenderers.register(TenreincarnationEntities.BLACK_ROD.get(), BlackRodRenderer::new);
         });
     }
 
