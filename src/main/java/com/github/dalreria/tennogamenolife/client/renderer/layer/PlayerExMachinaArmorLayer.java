@@ -144,9 +144,8 @@ public class PlayerExMachinaArmorLayer extends RenderLayer<AbstractClientPlayer,
         poseStack.mulPose(Axis.XP.rotation((float) Math.toRadians(headPitch)));
 
         // Render actual head offset (matches the player renderer)
-        float scale = 0.05f * player.getScale();
         // At scale 1 the offset is 0.05 blocks standing and 0.05 - 0.1 = -0.05 blocks crouching.
-        float translationY = scale;
+        float translationY = 0.05f * player.getScale();
         if (player.isCrouching()) {
             translationY -= 0.1F * player.getScale();
         }

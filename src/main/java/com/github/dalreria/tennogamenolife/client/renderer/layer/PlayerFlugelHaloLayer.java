@@ -64,8 +64,7 @@ public final class PlayerFlugelHaloLayer extends RenderLayer<AbstractClientPlaye
         poseStack.mulPose(Axis.XP.rotation((float) Math.toRadians(headPitch)));
 
         // At scale 1 this gives 0.05 blocks standing and -0.05 blocks crouching.
-        float scale = 0.05f * player.getScale();
-        float translationY = scale;
+        float translationY = 0.05f * player.getScale();
         if (player.isCrouching()) {
             translationY -= 0.1F * player.getScale();
         }
