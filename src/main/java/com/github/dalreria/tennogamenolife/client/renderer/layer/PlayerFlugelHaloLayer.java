@@ -13,6 +13,7 @@ import java.util.WeakHashMap;
 
 import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
@@ -52,8 +53,8 @@ public final class PlayerFlugelHaloLayer extends RenderLayer<AbstractClientPlaye
         AngelHalo halo = playerHalos.computeIfAbsent(player, ignored ->
                 new AngelHalo(player.getUUID().getMostSignificantBits() ^ player.getUUID().getLeastSignificantBits()));
 
-        // 0xF000F0 is full-bright packed light, so the halo ignores world lighting.
-        haloRenderer.render(poseStack, halo, buffer, null, null, 0xF000F0, partialTicks);
+        // Full-bright packed light, so the halo ignores world lighting.
+        haloRenderer.render(poseStack, halo, buffer, null, null, LightTexture.FULL_BRIGHT, partialTicks);
         poseStack.popPose();
     }
 

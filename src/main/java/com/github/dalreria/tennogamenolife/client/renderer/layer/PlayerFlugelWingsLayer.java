@@ -17,6 +17,7 @@ import java.util.WeakHashMap;
 import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
@@ -93,7 +94,7 @@ public final class PlayerFlugelWingsLayer extends RenderLayer<AbstractClientPlay
 
         AngelHalo halo = playerHalos.computeIfAbsent(player, ignored ->
                 new AngelHalo(player.getUUID().getMostSignificantBits() ^ player.getUUID().getLeastSignificantBits()));
-        haloRenderer.render(poseStack, halo, buffer, null, null, 0xF000F0, partialTicks);
+        haloRenderer.render(poseStack, halo, buffer, null, null, LightTexture.FULL_BRIGHT, partialTicks);
         poseStack.popPose();
     }
 
