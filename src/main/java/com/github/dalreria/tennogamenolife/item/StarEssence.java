@@ -6,7 +6,7 @@ import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.Item;
 
 /**
- * Per-player decorative animation state; the manager advances it once per client tick.
+ * A food item that can always be eaten and always gives 30 seconds of Weakness.
  */
 public class StarEssence extends Item {
 

@@ -422,7 +422,7 @@ public class XiubiArmorModel extends EntityModel<LivingEntity> {
         partdefinition.addOrReplaceChild("bone8", CubeListBuilder.create().texOffs(20, 16).mirror().addBox(-4.6F, -21.9F, 1.4F, 3.0F, 3.0F, 1.0F, new CubeDeformation(0.0F)).mirror(false), PartPose.offset(0.6F, 24.0F, 0.0F));
 
         // zuoyi repeats this part with x negated, yRot and zRot sign-flipped and the UVs
-        // unmirrored. The rotation given here is replaced by zero in resetTransforms.
+        // unmirrored. resetTransforms restores the rotation given here.
         PartDefinition youyi = partdefinition.addOrReplaceChild("youyi", CubeListBuilder.create().texOffs(40, 29).mirror().addBox(-7.3163F, 0.1432F, 3.0197F, 6.0F, 2.0F, 1.0F, new CubeDeformation(0.0F)).mirror(false), PartPose.offsetAndRotation(-2.4F, 3.9F, 2.0F, 0.0171F, 0.121F, 0.3326F));
 
         youyi.addOrReplaceChild("cube_r24", CubeListBuilder.create().texOffs(40, 16).mirror().addBox(-5.0F, -4.0F, 0.0F, 7.0F, 2.0F, 1.0F, new CubeDeformation(0.0F)).mirror(false), PartPose.offsetAndRotation(-11.8163F, 2.8432F, 3.0197F, 0.0F, 0.0F, -0.733F));

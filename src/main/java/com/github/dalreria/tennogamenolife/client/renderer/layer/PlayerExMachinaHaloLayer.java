@@ -67,7 +67,7 @@ public class PlayerExMachinaHaloLayer extends RenderLayer<AbstractClientPlayer, 
     }
 
     /**
-     * Apply the same transform to the player's head model that will be applied to the armor head decorations
+     * Apply the same transform to the player's head model that will be applied to the halo
      */
     private void applyPlayerHeadTransform(PoseStack poseStack, PlayerModel<AbstractClientPlayer> playerModel,
                                         AbstractClientPlayer player, float netHeadYaw, float headPitch) {
