@@ -1,5 +1,6 @@
 package com.github.dalreria.tennogamenolife.client.renderer.layer;
 
+import com.github.dalreria.tennogamenolife.geckolib.PolyMeshBakedModelFactory;
 import com.github.dalreria.tennogamenolife.item.SickleItem;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
@@ -22,12 +23,12 @@ public final class SickleBladeGlowLayer extends GeoRenderLayer<SickleItem> {
     }
 
     @Override
-    public void renderForBone(PoseStack poseStack, SickleItem animatable, GeoBone bone, net.minecraft.client.renderer.RenderType renderType,
+    public void renderForBone(PoseStack poseStack, SickleItem animatable, GeoBone bone, RenderType renderType,
                               MultiBufferSource bufferSource, VertexConsumer buffer, float partialTick,
                               int packedLight, int packedOverlay) {
         // Only bones whose name ends in "_poly_mesh" get the glow pass. All other bones are left
         // as drawn.
-        if (!bone.getName().endsWith("_poly_mesh")) {
+        if (!bone.getName().endsWith(PolyMeshBakedModelFactory.POLY_MESH_BONE_SUFFIX)) {
             return;
         }
         RenderType glowRenderType = RenderType.entityTranslucentEmissive(getTextureResource(animatable));
