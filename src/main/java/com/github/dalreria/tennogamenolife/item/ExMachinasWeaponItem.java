@@ -132,10 +132,9 @@ public class ExMachinasWeaponItem extends Item {
         // Only Burst fires continuously
         if (mode != FireMode.BURST) return;
 
-        int duration = getUseDuration(stack, entityLiving);
         // With duration Integer.MAX_VALUE, elapsed counts ticks since use started. Shots fire at
         // elapsed 4, 8, 12 and so on.
-        int elapsed = duration - timeLeft;
+        int elapsed = getUseDuration(stack, entityLiving) - timeLeft;
 
         // Fire BURST shots at an interval, but only on the server
         if (elapsed > 0 && elapsed % BURST_INTERVAL_TICKS == 0) {
@@ -348,7 +347,7 @@ public class ExMachinasWeaponItem extends Item {
          * The burst path charges BURST_COST_PER_SHOT rather than BURST's magiculeCost.
          */
         SEMI_AUTO(1, 15.0F, 200.0D, POINT_COOLDOWN_TICKS,   "item.tennogamenolife.ex_machinas_weapon.mode.semi_auto"),
-        BURST(2, 4.0F, 40.0D, 0,                  "item.tennogamenolife.ex_machinas_weapon.mode.burst"),
+        BURST(2, 4.0F, BURST_COST_PER_SHOT, 0,    "item.tennogamenolife.ex_machinas_weapon.mode.burst"),
         EXPLOSIVE(3, 30.0F, 1000.0D, EXPLOSIVE_COOLDOWN_TICKS, "item.tennogamenolife.ex_machinas_weapon.mode.explosive");
 
         private final int id;
