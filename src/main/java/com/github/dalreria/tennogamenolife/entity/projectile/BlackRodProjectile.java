@@ -139,7 +139,7 @@ public class BlackRodProjectile extends Projectile implements GeoEntity {
 
             // Blocks are traced first so the entity search below stops at the wall; an entity
             // behind a block is never hit. When both are crossed, the entity wins.
-            HitResult blockHit = this.level().clip(new ClipContext(start, end,
+            BlockHitResult blockHit = this.level().clip(new ClipContext(start, end,
                     ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
             Vec3 collisionEnd = blockHit.getType() == HitResult.Type.MISS ? end : blockHit.getLocation();
 
@@ -151,7 +151,7 @@ public class BlackRodProjectile extends Projectile implements GeoEntity {
                 return;
             }
             if (blockHit.getType() == HitResult.Type.BLOCK) {
-                this.stickIntoBlock((BlockHitResult) blockHit);
+                this.stickIntoBlock(blockHit);
                 return;
             }
         }
