@@ -799,7 +799,7 @@ public class XiubiEntity extends OtherworlderEntity implements ITeleportation {
             boolean isCreativePlayer = false;
             if (pSource.m_7639_() instanceof Player) {
                 Player player = (Player)pSource.m_7639_();
-                isCreativePlayer = ((Player)player).m_7500_();
+                isCreativePlayer = player.m_7500_();
             }
 
             // Hits from creative players still apply damage but start no combat, call no help and
@@ -833,7 +833,7 @@ public class XiubiEntity extends OtherworlderEntity implements ITeleportation {
 
             if (attacker instanceof Player) {
                 Player player = (Player)attacker;
-                isCreativePlayer = ((Player)player).m_7500_();
+                isCreativePlayer = player.m_7500_();
             }
 
             if (!isCreativePlayer) {
@@ -1397,7 +1397,7 @@ public class XiubiEntity extends OtherworlderEntity implements ITeleportation {
         } else {
             // Returns null when the skill is missing or canInteractSkill refuses. Teleporting and
             // spatial arrows both depend on this.
-            return !((ManasSkillInstance)skill.get()).canInteractSkill(this) ? null : (ManasSkillInstance)skill.get();
+            return !skill.get().canInteractSkill(this) ? null : skill.get();
         }
     }
 
