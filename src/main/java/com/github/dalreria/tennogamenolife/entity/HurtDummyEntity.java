@@ -53,7 +53,6 @@ public class HurtDummyEntity extends Mob {
 
     @Override
     public void m_6075_() {
-        int prevHurtTime = this.f_20916_;
         super.m_6075_();
         // Reset hurt time after the base tick to prevent red rendering
         this.f_20916_ = 0;
