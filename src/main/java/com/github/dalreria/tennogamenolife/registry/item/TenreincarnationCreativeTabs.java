@@ -6,7 +6,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -24,17 +23,17 @@ public class TenreincarnationCreativeTabs {
     public static final DeferredHolder<CreativeModeTab, CreativeModeTab> TENREINCARNATION_TAB =
         CREATIVE_MODE_TABS.register("tenreincarnation_tab", () -> CreativeModeTab.builder()
             .title(Component.translatable("itemGroup.tennogamenolife.tenreincarnation_tab"))
-            .icon(() -> new ItemStack((ItemLike) Tenreincarnationitems.MECHANICAL_CORE.get()))
+            .icon(() -> new ItemStack(Tenreincarnationitems.MECHANICAL_CORE.get()))
             .displayItems((parameters, output) -> {
                 // Entries appear in the order of these accept calls; new items show only if added
                 // here.
-                output.accept((ItemLike) Tenreincarnationitems.MAG.get());
-                output.accept((ItemLike) Tenreincarnationitems.MECHANICAL_CORE.get());
-                output.accept((ItemLike) Tenreincarnationitems.STAR_ESSENCE.get());
-                output.accept((ItemLike) Tenreincarnationitems.MUSIC_DISC_GAME_OF_LIFE.get());
-                output.accept((ItemLike) Tenreincarnationitems.SICKLE.get());
-                output.accept((ItemLike) Tenreincarnationitems.EX_MACHINAS_WEAPON.get());
-                output.accept((ItemLike) TenreincarnationBlocks.CHESS_BLOCK.get());
+                output.accept(Tenreincarnationitems.MAG.get());
+                output.accept(Tenreincarnationitems.MECHANICAL_CORE.get());
+                output.accept(Tenreincarnationitems.STAR_ESSENCE.get());
+                output.accept(Tenreincarnationitems.MUSIC_DISC_GAME_OF_LIFE.get());
+                output.accept(Tenreincarnationitems.SICKLE.get());
+                output.accept(Tenreincarnationitems.EX_MACHINAS_WEAPON.get());
+                output.accept(TenreincarnationBlocks.CHESS_BLOCK.get());
             })
             .build());
 
