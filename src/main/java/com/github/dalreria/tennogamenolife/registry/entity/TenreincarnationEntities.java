@@ -37,7 +37,7 @@ public class TenreincarnationEntities {
      */
     public static final DeferredHolder<EntityType<?>, EntityType<BlackRodProjectile>> BLACK_ROD =
             ENTITY_TYPES.register("black_rod",
-                    () -> EntityType.Builder.<BlackRodProjectile>of(BlackRodProjectile::new, net.minecraft.world.entity.MobCategory.MISC)
+                    () -> EntityType.Builder.<BlackRodProjectile>of(BlackRodProjectile::new, MobCategory.MISC)
                             .sized(0.25F, 0.25F)
                             .clientTrackingRange(128)
                             .updateInterval(1)
