@@ -52,7 +52,7 @@ public final class LaserRainDebugCommand {
         strikeVfx.setPos(targetPos);
         strikeVfx.setStrikeVfx(true);
         strikeVfx.setVfxSeed(level.random.nextInt());
-        // Life is 123, three more than the 120 duration set above.
+        // Life is set below to 123, three more than this 120 duration.
         strikeVfx.setVfxDuration(120);
         strikeVfx.setVfxStartGameTime(level.getGameTime());
         // The start height is relative to the target. For example, with the player at y=70 and the
@@ -73,7 +73,7 @@ public final class LaserRainDebugCommand {
         DragonRoarCircle vfx = GodlySmiteVfx.spawnCharge(level, player);
         // The callback runs once the 1200 delay of this sequence ends. The impact step below is
         // queued with a further 120 from inside it.
-        DragonRoarStrikeSequence.start(level, 1200, () -> {
+        DragonRoarStrikeSequence.start(level, GodlySmiteVfx.CHARGE_DURATION_TICKS, () -> {
             // Target and origin are read when the callback fires, not when the command ran, so
             // they follow where the player is aiming at that moment.
             Vec3 targetPos = GodlySmiteVfx.getReleaseImpactSurface(player);
@@ -88,7 +88,7 @@ public final class LaserRainDebugCommand {
             level.playSound(null, targetPos.x, targetPos.y, targetPos.z, SoundEvents.WITHER_SPAWN, SoundSource.PLAYERS, 8.0F, 0.72F);
             // The impact reuses the targetPos captured at release, even if the player has since
             // moved.
-            DragonRoarStrikeSequence.start(level, 120, () -> {
+            DragonRoarStrikeSequence.start(level, GodlySmiteVfx.IMPACT_DELAY_TICKS, () -> {
                 GodlySmiteVfx.spawnImpactParticles(level, targetPos);
                 level.playSound(null, targetPos.x, targetPos.y, targetPos.z, SoundEvents.GENERIC_EXPLODE, SoundSource.PLAYERS, 8.0F, 0.62F);
             });
